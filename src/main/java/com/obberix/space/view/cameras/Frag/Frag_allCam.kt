@@ -133,6 +133,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
     var current_showing = 0
 
     var mActivity : FragmentActivity? = null
+    private val lifecycleActivity: FragmentActivity? get() = activity
     fun loadMoreData(){
         try {
             if (current_showing == allcams!!.size) return

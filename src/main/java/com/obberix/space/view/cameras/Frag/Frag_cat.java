@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -53,6 +54,8 @@ public class Frag_cat extends Fragment {
         loadData();
         return view;
     }
+
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Override
     public void onPause() {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,6 +134,8 @@ public class Frag_fav extends Fragment {
 
 
     }
+
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Override
     public void onPause() {

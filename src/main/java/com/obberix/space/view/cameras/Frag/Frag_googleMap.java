@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obberix.space.view.cameras.Activity.activity_main;
 import com.obberix.space.view.cameras.CustomApplication;
@@ -150,6 +151,8 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
             mMapView.onDestroy();
         }
     }
+
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Override
     public void onPause() {

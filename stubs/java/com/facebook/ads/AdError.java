@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network's AdError.
+package com.facebook.ads;
+
+public class AdError {
+    static final AdError NO_FILL = new AdError();
+}
