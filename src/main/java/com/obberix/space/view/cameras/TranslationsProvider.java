@@ -589,8 +589,7 @@ public class TranslationsProvider {
                 }
             }
             if (!exist){
-                insert_data_to_DB(sample[0],sample[1]);
-                insert_fav(new Entity_Table(sample[0],sample[1]));
+                insert_fav(insert_data_to_DB(sample[0],sample[1]));
             }
 
 
@@ -612,8 +611,10 @@ public class TranslationsProvider {
         new Write_db().execute(id,type);
     }
 
-    public void insert_data_to_DB(final String param1, final String param2) {
-        database.productDao().insert(new Entity_Table(param1,param2));
+    public Entity_Table insert_data_to_DB(final String param1, final String param2) {
+        Entity_Table table = new Entity_Table(param1,param2);
+        table.setUid((int) database.productDao().insert(table));
+        return table;
     }
 
 

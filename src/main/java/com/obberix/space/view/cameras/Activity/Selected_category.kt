@@ -28,6 +28,7 @@ import com.obberix.space.view.cameras.Adapter.camsNativeAdapter
 import com.obberix.space.view.cameras.Database.Entity_Table
 import com.obberix.space.view.cameras.Database.MyDatabase
 import com.obberix.space.view.cameras.Player.PlayerActivity
+import com.obberix.space.view.cameras.CustomApplication
 import com.obberix.space.view.cameras.R
 import com.obberix.space.view.cameras.TranslationsProvider
 import com.obberix.space.view.cameras.adsModuleJavaV1.AdsConfig
@@ -36,6 +37,7 @@ import com.obberix.space.view.cameras.adsModuleJavaV1.Interstitail_Ads
 import com.obberix.space.view.cameras.models.CameraInfo
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -332,6 +334,9 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
                 ).build()
             )
             .build()
+        if (CustomApplication.billingHelper.shouldShowAds() && CustomApplication.shouldShowInThisCountry) {
+            adLoader!!.loadAds(AdRequest.Builder().build(), totalLoadsAds)
+        }
         Log.e("NAtiveAddLOadwed", mainAdsMutable.toString())
         return mainAdsMutable
     }
@@ -339,17 +344,16 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
     fun goto_player(position: Int) {
         if (isNetworkOnline()) {
             try {
-                // Clicks past the end of adapter_cams open nothing. The click is still counted
-                // below.
-                if (position < adapter_cams!!.size) {
+                // The rows show allcams. The click is still counted below.
+                if (position < allcams!!.size) {
                     val intent = Intent(this, PlayerActivity::class.java)
-                    intent.putExtra("link", adapter_cams!![position].link)
-                    intent.putExtra("name", adapter_cams!![position].name)
-                    intent.putExtra("country", adapter_cams!![position].country)
+                    intent.putExtra("link", allcams!![position].link)
+                    intent.putExtra("name", allcams!![position].name)
+                    intent.putExtra("country", allcams!![position].country)
                     intent.putExtra("orientation", resources.configuration.orientation)
                     // The player gets this same list through a shared static field, not a copy in
                     // the intent.
-                    PlayerActivity.adapter_cams = adapter_cams
+                    PlayerActivity.adapter_cams = allcams
 
                     // The player is started through the interstitial helper, which takes the
                     // prepared intent and the loading overlay.

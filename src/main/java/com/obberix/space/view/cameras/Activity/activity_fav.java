@@ -113,7 +113,7 @@ public class activity_fav extends AppCompatActivity {
         // entity_list gets one entry per favourite even when the camera lookup returns null.
         // adapter_cams below skips those nulls.
         for (int i = 0; i < entity_tables.size(); i++) {
-            cams = database.productDao().getfavCam(entity_tables.get(i).getType(), entity_tables.get(i).getId());
+            cams = database.productDao().getfavCam(entity_tables.get(i).getId(), entity_tables.get(i).getType());
             product.add(cams);
             entity_list.add(entity_tables.get(i));
         }

@@ -207,14 +207,7 @@ class camsNativeAdapter(
             more_opt.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     try {
-                        // i is this adapter's position, used as an index into
-                        // PlayerActivity.adapter_cams. The size check keeps it in range for that
-                        // list.
-                        if (i < PlayerActivity.adapter_cams.size){
-                            TranslationsProvider.getInstance().add_to_fav(
-                                PlayerActivity.adapter_cams.get(i).id,PlayerActivity.adapter_cams.get(i).category
-                            )
-                        }
+                        TranslationsProvider.getInstance().add_to_fav(mcategories.id, mcategories.category)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

@@ -63,7 +63,7 @@ public class main_pageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 5;
+        return fragment.size();
     }
     /**
      * position indexes TITLES and imageResId directly, so only 0–3 are valid. The two arrays must

@@ -28,7 +28,7 @@ public interface ProductDao {
     Entity_Table findByName(String id);
 
     @Insert
-    void insert(Entity_Table products);
+    long insert(Entity_Table products);
 
     @Update
     public void update(Entity_Table repos);

@@ -244,12 +244,13 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public void insert(final Entity_Table products) {
+  public long insert(final Entity_Table products) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEntity_Table.insert(products);
+      long _result = __insertionAdapterOfEntity_Table.insertAndReturnId(products);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }

@@ -31,6 +31,7 @@ import com.obberix.space.view.cameras.Adapter.camsNativeAdapter
 import com.obberix.space.view.cameras.Database.Entity_Table
 import com.obberix.space.view.cameras.Database.MyDatabase
 import com.obberix.space.view.cameras.Player.PlayerActivity
+import com.obberix.space.view.cameras.CustomApplication
 import com.obberix.space.view.cameras.R
 import com.obberix.space.view.cameras.TranslationsProvider
 import com.obberix.space.view.cameras.adsModuleJavaV1.AdsConfig
@@ -39,6 +40,7 @@ import com.obberix.space.view.cameras.adsModuleJavaV1.Interstitail_Ads
 import com.obberix.space.view.cameras.models.CameraInfo
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -89,7 +91,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         database = TranslationsProvider.getInstance().getdatabase_instance()
         try {
             Log.d("EnterGetAllcams", "Yes Enter")
-            allcams = TranslationsProvider.getInstance().allCams
+            allcams = ArrayList(TranslationsProvider.getInstance().allCams)
         }catch (e : NullPointerException){
             e.printStackTrace()
             Log.d("EnterGetAllcams", "no Enter")
@@ -164,10 +166,11 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
     fun intilize_list(){
         mySwipeRefreshLayout!!.setOnRefreshListener {
-            if(adapter_cams != null){
-                // Reorders adapter_cams in place. The spinner is stopped after a fixed 1000 ms
+            if(allcams != null){
+                // Reorders the shown list in place. The spinner is stopped after a fixed 1000 ms
                 // rather than when any reload completes.
-                Collections.shuffle(adapter_cams)
+                Collections.shuffle(allcams)
+                mAdapter2?.notifyDataSetChanged()
             }
             Handler().postDelayed(
                 Runnable {
@@ -348,6 +351,9 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
                     .build()
             )
             .build()
+        if (CustomApplication.billingHelper.shouldShowAds() && CustomApplication.shouldShowInThisCountry) {
+            adLoader!!.loadAds(AdRequest.Builder().build(), totalLoadsAds)
+        }
         Log.e("NAtiveAddLOadwed", "" + mainAdsMutable)
         return mainAdsMutable
     }
@@ -379,12 +385,10 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
                 val intent = Intent(mActivity, PlayerActivity::class.java)
 
 
-                // current is an adapter position from itemClick, but it is looked up in
-                // adapter_cams. Any index error is swallowed by the outer catch, so the tap does
-                // nothing.
-                intent.putExtra("link", adapter_cams!![current].link)
-                intent.putExtra("name", adapter_cams!![current].name)
-                intent.putExtra("country", adapter_cams!![current].country)
+                // current is an adapter position from itemClick; the rows show allcams.
+                intent.putExtra("link", allcams!![current].link)
+                intent.putExtra("name", allcams!![current].name)
+                intent.putExtra("country", allcams!![current].country)
                 intent.putExtra("orientation", resources.configuration.orientation)
                 // The player gets its own list holding every camera, so its contents no longer
                 // follow later changes to allcams.

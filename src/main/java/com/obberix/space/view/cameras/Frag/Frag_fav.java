@@ -109,7 +109,7 @@ public class Frag_fav extends Fragment {
         // entity_list gets one entry per favourite, in get_fav order, even when getfavCam returns
         // null. delete_entry indexes it with the adapter position held in pos.
         for (int j = 0; j < myList.size(); j++) {
-            cams_temp.add(database.productDao().getfavCam(myList.get(j).getType(), myList.get(j).getId()));
+            cams_temp.add(database.productDao().getfavCam(myList.get(j).getId(), myList.get(j).getType()));
             entity_list.add(myList.get(j));
 
         }

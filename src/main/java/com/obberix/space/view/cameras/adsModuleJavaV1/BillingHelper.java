@@ -144,31 +144,31 @@ public class BillingHelper {
         if (purchaseList != null) {
 
             for (Purchase purchase : purchaseList) {
-                if(purchase.getPurchaseToken() == day_1_productid){
+                if(purchase.getSkus().contains(day_1_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == days_3_productid){
+                else if(purchase.getSkus().contains(days_3_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == days_10_productid){
+                else if(purchase.getSkus().contains(days_10_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == days_30_productid){
+                else if(purchase.getSkus().contains(days_30_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == month_6_productid){
+                else if(purchase.getSkus().contains(month_6_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == year_productid){
+                else if(purchase.getSkus().contains(year_productid)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
-                else if(purchase.getPurchaseToken() == life_time){
+                else if(purchase.getSkus().contains(life_time)){
                     isPremium = true;
                     setPurchased(true,context);
                 }
@@ -191,33 +191,33 @@ public class BillingHelper {
         };
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            if(purchase.getPurchaseToken() == day_1_productid){
+            if(purchase.getSkus().contains(day_1_productid)){
                 isPremium = true;
                 Log.i("BillingTag", "handlePurchase: "+ "premium");
 
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == days_3_productid){
+            else if(purchase.getSkus().contains(days_3_productid)){
                 isPremium = true;
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == days_10_productid){
+            else if(purchase.getSkus().contains(days_10_productid)){
                 isPremium = true;
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == days_30_productid){
+            else if(purchase.getSkus().contains(days_30_productid)){
                 isPremium = true;
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == month_6_productid){
+            else if(purchase.getSkus().contains(month_6_productid)){
                 isPremium = true;
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == year_productid){
+            else if(purchase.getSkus().contains(year_productid)){
                 isPremium = true;
                 setPurchased(true,context);
             }
-            else if(purchase.getPurchaseToken() == life_time){
+            else if(purchase.getSkus().contains(life_time)){
                 isPremium = true;
                 setPurchased(true,context);
             }
