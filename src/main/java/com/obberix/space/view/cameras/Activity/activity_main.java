@@ -44,9 +44,6 @@ public class activity_main extends AppCompatActivity {
         frags.add(new Frag_fav());
         main_pageAdapter adapter = new main_pageAdapter(this, getSupportFragmentManager());
         adapter.add_frag(frags);
-        // All four pages stay created, so Frag_fav is already shown when the pager marks it
-        // visible and it loads its list then.
-        pager.setOffscreenPageLimit(3);
         pager.setAdapter(adapter);
     }
 
