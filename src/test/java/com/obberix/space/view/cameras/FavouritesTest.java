@@ -1,0 +1,133 @@
+package com.obberix.space.view.cameras;
+
+import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
+import static com.obberix.space.view.cameras.TestSupport.off_main;
+import static com.obberix.space.view.cameras.TestSupport.run_clock;
+import static com.obberix.space.view.cameras.TestSupport.wait_for;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obberix.space.view.cameras.Activity.activity_fav;
+import com.obberix.space.view.cameras.Activity.activity_main;
+import com.obberix.space.view.cameras.Database.Entity_Table;
+import com.obberix.space.view.cameras.Database.MyDatabase;
+import com.obberix.space.view.cameras.Frag.Frag_fav;
+import com.obberix.space.view.cameras.Player.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8: favourites are added once, listed on the favourites page and screen, open the player, and go only after "Yes", for good. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    @Test
+    public void favourite_added_once_is_listed_opens_player_and_removal_asks_and_lasts() throws Exception {
+        TranslationsProvider provider = loaded_provider();
+        activity_main main = (activity_main) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), activity_main.class));
+        View page = fav_page(main);
+        wait_for(() -> page.findViewById(R.id.no_fav).getVisibility() == View.VISIBLE);
+
+        provider.add_to_fav("1", "0");
+        provider.add_to_fav("1", "0");
+        provider.add_to_fav("8", "2");
+        wait_for(() -> provider.get_fav().size() == 2 && provider.get_fav().get(0).getId().equals("8"));
+        assertEquals(List.of("1", "8"), saved_ids());
+
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        run_clock(1);
+        RecyclerView list = fav_page(main).findViewById(R.id.cams);
+        wait_for(() -> names(list).equals(List.of("Okavango Waterhole", "Times Square")));
+        assertEquals(View.GONE, page.findViewById(R.id.no_fav).getVisibility());
+
+        main.findViewById(R.id.open_fav).performClick();
+        RecyclerView screen_list = StartApp.launch(started(activity_fav.class)).findViewById(R.id.cams);
+        wait_for(() -> names(screen_list).equals(List.of("Okavango Waterhole", "Times Square")));
+        screen_list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.data).performClick();
+        Intent player = started(PlayerActivity.class);
+        assertEquals("https://cams.example.com/times-square", player.getStringExtra("link"));
+        assertEquals("Times Square", player.getStringExtra("name"));
+        assertEquals("New York, United States", player.getStringExtra("country"));
+
+        answer_removal(list, DialogInterface.BUTTON_POSITIVE);
+        run_clock(1);
+        assertEquals(List.of("Okavango Waterhole", "Times Square"), names(list));
+        assertEquals(2, provider.get_fav().size());
+
+        answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
+        wait_for(() -> provider.get_fav().size() == 1 && names(list).equals(List.of("Times Square")));
+        assertEquals(List.of("1"), saved_ids());
+
+        answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
+        wait_for(() -> page.findViewById(R.id.no_fav).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(), saved_ids());
+    }
+
+    private static View fav_page(activity_main main) throws InterruptedException {
+        ViewPager pager = main.findViewById(R.id.pager);
+        for (int next = pager.getCurrentItem() + 1; next <= 3; next++) {
+            pager.setCurrentItem(next);
+            run_clock(1);
+        }
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Frag_fav) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no favourites page");
+    }
+
+    private static void answer_removal(RecyclerView list, int button) {
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_option).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove from favourites?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? "Yes" : "No", dialog.getButton(button).getText().toString());
+        dialog.getButton(button).performClick();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.place)).getText().toString());
+        }
+        return names;
+    }
+
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        wait_for(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static List<String> saved_ids() throws Exception {
+        MyDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), MyDatabase.class, "Favourite").build();
+        try {
+            List<String> ids = new ArrayList<>();
+            for (Entity_Table favourite : off_main(() -> database.productDao().getAll())) {
+                ids.add(favourite.getId());
+            }
+            return ids;
+        } finally {
+            database.close();
+        }
+    }
+}

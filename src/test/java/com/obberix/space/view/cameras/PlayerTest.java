@@ -1,0 +1,81 @@
+package com.obberix.space.view.cameras;
+
+import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
+import static com.obberix.space.view.cameras.TestSupport.wait_for;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obberix.space.view.cameras.Activity.activity_main;
+import com.obberix.space.view.cameras.Player.PlayerActivity;
+import com.obberix.space.view.cameras.models.CameraInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the player plays the tapped camera, lists the cameras it was handed, and switches to a listed one when tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    @Test
+    public void player_plays_the_tapped_camera_lists_the_others_and_switches_on_a_tap() throws Exception {
+        List<CameraInfo> cameras = loaded_provider().getAllCams();
+        Activity main = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), activity_main.class));
+        RecyclerView all_cams = main.findViewById(R.id.cams);
+        wait_for(() -> names(all_cams).size() == 10 && names(all_cams).get(0) != null);
+        CameraInfo first = by_name(cameras, names(all_cams).get(0));
+        all_cams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.data).performClick();
+
+        wait_for(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Activity player = StartApp.launch(intent);
+        assert_playing(player, first);
+
+        RecyclerView list = player.findViewById(R.id.player_list);
+        list.scrollToPosition(2);
+        wait_for(() -> names(list).size() == 10 && names(list).get(2) != null);
+        CameraInfo third = PlayerActivity.adapter_cams.get(2);
+        assertEquals(10, PlayerActivity.adapter_cams.size());
+        assertEquals(third.getName(), names(list).get(2));
+        assertNotEquals(first.getName(), third.getName());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.data).performClick();
+        assert_playing(player, third);
+    }
+
+    private static void assert_playing(Activity player, CameraInfo cam) {
+        assertEquals(cam.getLink(), shadowOf((WebView) player.findViewById(R.id.player_web)).getLastLoadedUrl());
+        assertEquals(cam.getName(), ((TextView) player.findViewById(R.id.player_name)).getText().toString());
+        assertEquals(cam.getCountry(), ((TextView) player.findViewById(R.id.player_country)).getText().toString());
+    }
+
+    private static CameraInfo by_name(List<CameraInfo> cameras, String name) {
+        for (CameraInfo cam : cameras) {
+            if (cam.getName().equals(name)) {
+                return cam;
+            }
+        }
+        throw new AssertionError("no camera " + name);
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.place)).getText().toString());
+        }
+        return names;
+    }
+}
