@@ -438,6 +438,9 @@ public class TranslationsProvider {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
                                 String imageEncoded = Base64.encodeToString(b.toByteArray(),Base64.DEFAULT);
                                 cameraInfo.setImage(imageEncoded);
+                                // The image loader calls back on several threads at once, so the
+                                // lists are added to one callback at a time.
+                                synchronized (TranslationsProvider.this) {
                                 try {
                                     category.getCameraInfoList().add(cameraInfo);
                                     allcams.add(cameraInfo);
@@ -451,6 +454,7 @@ public class TranslationsProvider {
                                     e1.printStackTrace();
                                 }catch (IndexOutOfBoundsException e2){
                                     e2.printStackTrace();
+                                }
                                 }
                             }catch(OutOfMemoryError memoryError){
                                 memoryError.printStackTrace();
