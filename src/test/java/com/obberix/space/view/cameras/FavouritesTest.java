@@ -1,11 +1,12 @@
 package com.obberix.space.view.cameras;
 
+import static com.obberix.space.view.cameras.TestSupport.started;
+import static com.obberix.space.view.cameras.TestSupport.row_names;
 import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
 import static com.obberix.space.view.cameras.TestSupport.off_main;
 import static com.obberix.space.view.cameras.TestSupport.run_clock;
 import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,12 +55,12 @@ public class FavouritesTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
         run_clock(1);
         RecyclerView list = fav_page(main).findViewById(R.id.cams);
-        wait_for(() -> names(list).equals(List.of("Okavango Waterhole", "Times Square")));
+        wait_for(() -> row_names(list).equals(List.of("Okavango Waterhole", "Times Square")));
         assertEquals(View.GONE, page.findViewById(R.id.no_fav).getVisibility());
 
         main.findViewById(R.id.open_fav).performClick();
         RecyclerView screen_list = StartApp.launch(started(activity_fav.class)).findViewById(R.id.cams);
-        wait_for(() -> names(screen_list).equals(List.of("Okavango Waterhole", "Times Square")));
+        wait_for(() -> row_names(screen_list).equals(List.of("Okavango Waterhole", "Times Square")));
         screen_list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.data).performClick();
         Intent player = started(PlayerActivity.class);
         assertEquals("https://cams.example.com/times-square", player.getStringExtra("link"));
@@ -68,11 +69,11 @@ public class FavouritesTest {
 
         answer_removal(list, DialogInterface.BUTTON_POSITIVE);
         run_clock(1);
-        assertEquals(List.of("Okavango Waterhole", "Times Square"), names(list));
+        assertEquals(List.of("Okavango Waterhole", "Times Square"), row_names(list));
         assertEquals(2, provider.get_fav().size());
 
         answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
-        wait_for(() -> provider.get_fav().size() == 1 && names(list).equals(List.of("Times Square")));
+        wait_for(() -> provider.get_fav().size() == 1 && row_names(list).equals(List.of("Times Square")));
         assertEquals(List.of("1"), saved_ids());
 
         answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
@@ -100,22 +101,6 @@ public class FavouritesTest {
         assertEquals("Remove from favourites?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? "Yes" : "No", dialog.getButton(button).getText().toString());
         dialog.getButton(button).performClick();
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.place)).getText().toString());
-        }
-        return names;
-    }
-
-    private static Intent started(Class<?> screen) throws InterruptedException {
-        wait_for(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static List<String> saved_ids() throws Exception {

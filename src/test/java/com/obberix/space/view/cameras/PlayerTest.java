@@ -1,5 +1,8 @@
 package com.obberix.space.view.cameras;
 
+import static com.obberix.space.view.cameras.TestSupport.started;
+import static com.obberix.space.view.cameras.TestSupport.row_names;
+import static com.obberix.space.view.cameras.TestSupport.camera_named;
 import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
 import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +20,6 @@ import com.obberix.space.view.cameras.Activity.activity_main;
 import com.obberix.space.view.cameras.Player.PlayerActivity;
 import com.obberix.space.view.cameras.models.CameraInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,22 +36,20 @@ public class PlayerTest {
         List<CameraInfo> cameras = loaded_provider().getAllCams();
         Activity main = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), activity_main.class));
         RecyclerView all_cams = main.findViewById(R.id.cams);
-        wait_for(() -> names(all_cams).size() == 10 && names(all_cams).get(0) != null);
-        CameraInfo first = by_name(cameras, names(all_cams).get(0));
+        wait_for(() -> row_names(all_cams).size() == 10 && row_names(all_cams).get(0) != null);
+        CameraInfo first = camera_named(cameras, row_names(all_cams).get(0));
         all_cams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.data).performClick();
 
-        wait_for(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(PlayerActivity.class);
         Activity player = StartApp.launch(intent);
         assert_playing(player, first);
 
         RecyclerView list = player.findViewById(R.id.player_list);
         list.scrollToPosition(2);
-        wait_for(() -> names(list).size() == 10 && names(list).get(2) != null);
+        wait_for(() -> row_names(list).size() == 10 && row_names(list).get(2) != null);
         CameraInfo third = PlayerActivity.adapter_cams.get(2);
         assertEquals(10, PlayerActivity.adapter_cams.size());
-        assertEquals(third.getName(), names(list).get(2));
+        assertEquals(third.getName(), row_names(list).get(2));
         assertNotEquals(first.getName(), third.getName());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.data).performClick();
         assert_playing(player, third);
@@ -59,23 +59,5 @@ public class PlayerTest {
         assertEquals(cam.getLink(), shadowOf((WebView) player.findViewById(R.id.player_web)).getLastLoadedUrl());
         assertEquals(cam.getName(), ((TextView) player.findViewById(R.id.player_name)).getText().toString());
         assertEquals(cam.getCountry(), ((TextView) player.findViewById(R.id.player_country)).getText().toString());
-    }
-
-    private static CameraInfo by_name(List<CameraInfo> cameras, String name) {
-        for (CameraInfo cam : cameras) {
-            if (cam.getName().equals(name)) {
-                return cam;
-            }
-        }
-        throw new AssertionError("no camera " + name);
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.place)).getText().toString());
-        }
-        return names;
     }
 }

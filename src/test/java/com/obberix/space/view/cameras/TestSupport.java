@@ -1,10 +1,22 @@
 package com.obberix.space.view.cameras;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obberix.space.view.cameras.models.CameraInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +54,28 @@ public final class TestSupport {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Waits for the app to start an activity, checks it is the given screen and returns its intent. */
+    public static Intent started(Class<?> screen) throws InterruptedException {
+        wait_for(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The camera names of a list's rows (null for a row not laid out). */
+    public static List<String> row_names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.place)).getText().toString());
+        }
+        return names;
+    }
+
+    public static CameraInfo camera_named(List<CameraInfo> cameras, String name) {
+        return cameras.stream().filter(cam -> cam.getName().equals(name)).findFirst().get();
     }
 
     /** The provider, once it holds the sample data: 3 categories, 10 cameras with their pictures. */
