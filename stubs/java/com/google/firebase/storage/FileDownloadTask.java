@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's FileDownloadTask: copies the object at once, then calls the listeners on the main looper.
+// Stand-in for Firebase Storage's FileDownloadTask: copies the object at once; like a finished task, it calls each listener added to it on the main looper.
 package com.google.firebase.storage;
 
 import android.os.Handler;
@@ -10,41 +10,31 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
 public class FileDownloadTask {
-    private final List<OnSuccessListener<? super TaskSnapshot>> successListeners = new ArrayList<>();
-    private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final Exception failure;
 
     FileDownloadTask(File source, File destination) {
-        Exception failure = null;
+        Exception result = null;
         try {
             Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
-            failure = e;
+            result = e;
         }
-        final Exception result = failure;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (result == null) {
-                for (OnSuccessListener<? super TaskSnapshot> listener : successListeners) {
-                    listener.onSuccess(new TaskSnapshot());
-                }
-            } else {
-                for (OnFailureListener listener : failureListeners) {
-                    listener.onFailure(result);
-                }
-            }
-        });
+        failure = result;
     }
 
     public FileDownloadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
-        successListeners.add(listener);
+        if (failure == null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(new TaskSnapshot()));
+        }
         return this;
     }
 
     public FileDownloadTask addOnFailureListener(OnFailureListener listener) {
-        failureListeners.add(listener);
+        if (failure != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(failure));
+        }
         return this;
     }
 
