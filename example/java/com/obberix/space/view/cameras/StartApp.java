@@ -16,12 +16,15 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -35,7 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity shown = run(launch(launcherIntent()), 30);
+        launch(launcherIntent());
+        Activity shown = run(30);
         System.out.println("Screen: " + shown.getClass().getSimpleName() + "\n" + texts(shown.getWindow().getDecorView()));
         View root = shown.getWindow().getDecorView();
         Bitmap screenshot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -53,28 +57,50 @@ public class StartApp {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    /** The activities shown, the one on top first, each driven through its controller as Android drives it. */
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** Starts the intent's activity on top: the one it covers is paused and stopped, and destroyed if it is finishing. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        stack.removeIf(controller -> controller.get().getApplication() != RuntimeEnvironment.getApplication());
+        ActivityController<? extends Activity> covered = stack.peek();
+        if (covered != null) {
+            covered.pause();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (covered != null && covered.stop().get().isFinishing()) {
+            stack.remove(covered.destroy());
+        }
+        return stack.peek().get();
+    }
+
+    /** When the activity on top has finished, resumes the one it uncovers and destroys it, as Android does; returns the top. */
+    public static Activity uncover() {
+        ActivityController<? extends Activity> top = stack.peek();
+        if (stack.size() > 1 && top.get().isFinishing()) {
+            stack.pop().pause();
+            stack.peek().restart().resume();
+            top.stop().destroy();
+        }
+        return stack.peek().get();
     }
 
     /**
      * Runs the app's clock for the given seconds (and the background threads for as long), starting
-     * every activity the app starts; returns the activity on top that is not finishing.
+     * every activity the app starts and closing each that finishes; returns the activity on top.
      */
-    public static Activity run(Activity top, int seconds) throws Exception {
+    public static Activity run(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Activity started = launch(next);
-                if (!started.isFinishing() || top.isFinishing()) {
-                    top = started;
-                }
+                launch(next);
             }
+            uncover();
         }
-        return top;
+        return stack.peek().get();
     }
 
     /** The visible texts of a view tree, one a line. */

@@ -95,7 +95,8 @@ public class RemoteSettingsTest {
 
     /** Launches the app for the first time; the fetch Startup asks for applies while the clock runs. */
     private static Activity first_run() throws Exception {
-        return run(launch(launcherIntent()), 1);
+        launch(launcherIntent());
+        return run(1);
     }
 
     /** Taps Startup's start button and opens the splash it starts. */

@@ -3,6 +3,7 @@ package com.obberix.space.view.cameras;
 import static com.obberix.space.view.cameras.StartApp.launch;
 import static com.obberix.space.view.cameras.StartApp.launcherIntent;
 import static com.obberix.space.view.cameras.StartApp.run;
+import static com.obberix.space.view.cameras.StartApp.uncover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,8 @@ public class StartTest {
     @Test
     public void first_run_goes_through_startup_and_privacy_to_the_four_pages() throws Exception {
         AdsConfig.splash_int_config = AdsConfig.catgList_native_config = AdsConfig.catg_native_fb = "unset";
-        Activity startup = run(launch(launcherIntent()), 1);
+        launch(launcherIntent());
+        Activity startup = run(1);
         assertTrue(startup instanceof Startup);
         assertEquals(View.VISIBLE, startup.findViewById(R.id.btnstart).getVisibility());
         assertEquals(Arrays.asList("FA", "NO", "IMG_16_9_APP_INSTALL#"),
@@ -54,13 +56,15 @@ public class StartTest {
         Activity privacy = launch(shadowOf(startup).getNextStartedActivity());
         assertTrue(privacy instanceof PrivacyPolicy);
         assertEquals(privacy.getString(R.string.privacy_policy), ((TextView) privacy.findViewById(R.id.privacy_text)).getText().toString());
+        privacy.finish();
+        assertEquals(startup, uncover());
 
         startup.findViewById(R.id.btnstart).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(startup).getBoolean("get_started", false));
-        Activity top = run(startup, 1);
+        Activity top = run(1);
         assertTrue(top instanceof view_splash);
         for (int i = 0; i < 150 && !(top instanceof activity_main); i++) {
-            top = run(top, 1);
+            top = run(1);
         }
         assertTrue("the main screen opens", top instanceof activity_main);
         assertTrue("only once the data is ready", TranslationsProvider.completed);
