@@ -7,6 +7,7 @@ import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,27 +43,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    // One marker per camera, the second on a shared spot moved apart; a tapped marker's popup views, hearts and closes its own camera.
+    // One marker per camera, the second on a shared spot moved apart, also once the page is made anew; a tapped marker's popup views, hearts and closes its own camera.
     @Test
     public void markers_open_their_camera_popup_whose_buttons_act_on_it() throws Exception {
         TranslationsProvider provider = loaded_provider();
         Activity main = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), activity_main.class));
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        ViewPager pager = main.findViewById(R.id.pager);
+        String moved = show_map(pager, provider);
+        pager.setCurrentItem(2);
         run_clock(1);
+        pager.setCurrentItem(3);
+        run_clock(1);
+        assertNull("the pager dropped the map page", main.findViewById(R.id.mapView));
+        assertEquals(moved, show_map(pager, provider));
         MapView map_view = main.findViewById(R.id.mapView);
-        GoogleMap[] map = new GoogleMap[1];
-        map_view.getMapAsync(ready -> map[0] = ready);
-        wait_for(() -> map[0] != null && map[0].getMarkers().size() == 10);
-        List<Marker> markers = map[0].getMarkers();
-        assertEquals(provider.getAllCams().stream().map(CameraInfo::getName).sorted().collect(Collectors.toList()),
-                markers.stream().map(Marker::getTitle).sorted().collect(Collectors.toList()));
-        List<Marker> moved = markers.stream()
-                .filter(marker -> !marker.getPosition().equals(camera_named(provider.getAllCams(), marker.getTitle()).getLatLng())).collect(Collectors.toList());
-        assertEquals(1, moved.size());
-        assertTrue(moved.get(0).getTitle().startsWith("Mallory Square"));
-        LatLng spot = camera_named(provider.getAllCams(), moved.get(0).getTitle()).getLatLng();
-        assertEquals(spot.latitude + 0.008885, moved.get(0).getPosition().latitude, 1e-6);
-        assertEquals(spot.longitude, moved.get(0).getPosition().longitude, 0);
 
         CameraInfo cliffs = camera_named(provider.getAllCams(), "Flamborough Seabird Cliffs");
         Dialog popup = tap(map_view, provider, cliffs.getName(), R.drawable.uk);
@@ -78,9 +72,30 @@ public class MapTest {
         assertEquals(cliffs.getCountry(), player.getStringExtra("country"));
         assertEquals(new ArrayList<>(provider.getAllCams()), PlayerActivity.adapter_cams);
 
-        popup = tap(map_view, provider, moved.get(0).getTitle(), R.drawable.fl);
+        popup = tap(map_view, provider, moved, R.drawable.fl);
         popup.findViewById(R.id.close).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /** Shows the map page and checks its markers: one per camera, only the second on a shared spot moved, 1 km north; returns its title. */
+    private static String show_map(ViewPager pager, TranslationsProvider provider) throws Exception {
+        pager.setCurrentItem(1);
+        run_clock(1);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) pager.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        wait_for(() -> map[0] != null && map[0].getMarkers().size() >= 10);
+        run_clock(1);
+        List<Marker> markers = map[0].getMarkers();
+        assertEquals(provider.getAllCams().stream().map(CameraInfo::getName).sorted().collect(Collectors.toList()),
+                markers.stream().map(Marker::getTitle).sorted().collect(Collectors.toList()));
+        List<Marker> moved = markers.stream()
+                .filter(marker -> !marker.getPosition().equals(camera_named(provider.getAllCams(), marker.getTitle()).getLatLng())).collect(Collectors.toList());
+        assertEquals(1, moved.size());
+        assertTrue(moved.get(0).getTitle().startsWith("Mallory Square"));
+        LatLng spot = camera_named(provider.getAllCams(), moved.get(0).getTitle()).getLatLng();
+        assertEquals(spot.latitude + 0.008885, moved.get(0).getPosition().latitude, 1e-6);
+        assertEquals(spot.longitude, moved.get(0).getPosition().longitude, 0);
+        return moved.get(0).getTitle();
     }
 
     /** Taps the marker of that title and checks that its popup shows that camera. */

@@ -82,6 +82,13 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_googlemap, container, false);
+        // Each new view builds its markers and their collision bookkeeping afresh, for its own map.
+        cam_markets = new ArrayList<MarkerOptions>();
+        markerCoordinates = new ArrayList<>();
+        offsetType = 0;
+        map = null;
+        loaded = false;
+        drawen = false;
 
         MapsInitializer.initialize(CustomApplication.getContext());
         BitmapDrawable bitmapdraw=(BitmapDrawable)getResources().getDrawable(R.drawable.pointer);
