@@ -49,7 +49,7 @@ public class AllCamerasTest {
             "Flamborough, United Kingdom", R.drawable.uk, "Ontario, Canada", R.drawable.ca, "Chamonix, France", R.drawable.fr,
             "Key West, FL", R.drawable.fl, "Maun, Botswana", R.drawable.bn);
 
-    // Rows show every camera with its flag; star, tap (tenth row too) and pull act on the row shown; a page round trip keeps the lists.
+    // Rows show every camera with its flag; star, tap (tenth row too) and pull act on the row shown; a page round trip keeps the lists, and each new view hides "load more".
     @Test
     public void rows_show_every_camera_and_star_tap_and_pull_act_on_the_row_shown() throws Exception {
         TranslationsProvider provider = loaded_provider();
@@ -86,6 +86,15 @@ public class AllCamerasTest {
         }
         assertEquals(provided.size(), rows(main).stream().map(row -> camera(provider, row)).distinct().count());
         assertEquals("the provider's list keeps its order", provided, names(provider.getAllCams()));
+
+        // Each new view of the tab pages its list from the start and hides its "load more" sign.
+        run_clock(2);
+        assertEquals(View.GONE, frag(main).getView().findViewById(R.id.load_more).getVisibility());
+        pager.setCurrentItem(2, false);
+        run_clock(1);
+        pager.setCurrentItem(0, false);
+        run_clock(3);
+        assertEquals(View.GONE, frag(main).getView().findViewById(R.id.load_more).getVisibility());
     }
 
     private static void tap_opens_its_camera(AppCompatActivity main, TranslationsProvider provider, List<View> rows, int row) throws Exception {
@@ -102,8 +111,7 @@ public class AllCamerasTest {
 
     /** The ten rows of the all-cameras list, laid out tall enough to bind them all. */
     private static List<View> rows(AppCompatActivity main) throws InterruptedException {
-        Frag_allCam frag = (Frag_allCam) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Frag_allCam).findFirst().get();
+        Frag_allCam frag = frag(main);
         wait_for(() -> frag.getView() != null && ((RecyclerView) frag.getView().findViewById(R.id.cams)).getAdapter() != null
                 && ((RecyclerView) frag.getView().findViewById(R.id.cams)).getAdapter().getItemCount() == 10);
         RecyclerView list = frag.getView().findViewById(R.id.cams);
@@ -114,6 +122,11 @@ public class AllCamerasTest {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    private static Frag_allCam frag(AppCompatActivity main) {
+        return (Frag_allCam) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Frag_allCam).findFirst().get();
     }
 
     /** Pulls the list down by touch; Robolectric draws no frames, so the spinner's animation is ended by two draws. */

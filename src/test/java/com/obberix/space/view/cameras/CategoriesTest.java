@@ -3,6 +3,7 @@ package com.obberix.space.view.cameras;
 import static com.obberix.space.view.cameras.TestSupport.camera_named;
 import static com.obberix.space.view.cameras.TestSupport.started;
 import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
+import static com.obberix.space.view.cameras.TestSupport.off_main;
 import static com.obberix.space.view.cameras.TestSupport.run_clock;
 import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obberix.space.view.cameras.Activity.Selected_category;
 import com.obberix.space.view.cameras.Activity.activity_main;
+import com.obberix.space.view.cameras.Database.Cameras;
 import com.obberix.space.view.cameras.Frag.Frag_cat;
 import com.obberix.space.view.cameras.Player.PlayerActivity;
 import com.obberix.space.view.cameras.models.CameraInfo;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 
-    // The grid names every category; a tapped one opens with its own cameras, name and native-ad request; its rows open the player and star; back finishes.
+    // The grid names every category; a tapped one opens with its own cameras, name and native-ad request; its rows, the tenth too, open the player and star; back finishes.
     @Test
     public void a_tapped_category_lists_its_cameras_which_open_the_player_or_star() throws Exception {
         TranslationsProvider provider = loaded_provider();
@@ -79,6 +81,19 @@ public class CategoriesTest {
 
         ((Selected_category) category).backpress(category.findViewById(R.id.tt));
         assertTrue(category.isFinishing());
+
+        // With more than nine cameras in the category, a tap on the tenth row opens that row's camera.
+        String picture = provider.getAllCams().get(0).getImage();
+        off_main(() -> {
+            for (int i = 11; i <= 17; i++) {
+                provider.getdatabase_instance().productDao().insertCam(new Cameras("Extra " + i,
+                        "https://cams.example.com/extra-" + i, "", "Maun, Botswana", "-19.98,23.42", "" + i, "2", picture));
+            }
+            return null;
+        });
+        List<View> ten = rows(StartApp.launch(opened).findViewById(R.id.cams), 10);
+        ten.get(9).performClick();
+        assertEquals(texts(ten, R.id.place).get(9), started(PlayerActivity.class).getStringExtra("name"));
     }
 
     /** The list's rows once it holds that many, laid out tall enough to bind them all. */

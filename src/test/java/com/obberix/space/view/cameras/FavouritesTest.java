@@ -1,5 +1,6 @@
 package com.obberix.space.view.cameras;
 
+import static android.os.Looper.getMainLooper;
 import static com.obberix.space.view.cameras.TestSupport.started;
 import static com.obberix.space.view.cameras.TestSupport.row_names;
 import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
@@ -7,6 +8,8 @@ import static com.obberix.space.view.cameras.TestSupport.off_main;
 import static com.obberix.space.view.cameras.TestSupport.run_clock;
 import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: favourites are added once, listed on the favourites page and screen, open the player, and go only after "Yes", for good. */
+/** Job 8: favourites are added once, listed on the favourites page and screen, open the player, and go only after "Yes", for good, each row its own. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -79,6 +82,36 @@ public class FavouritesTest {
         answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
         wait_for(() -> page.findViewById(R.id.no_fav).getVisibility() == View.VISIBLE);
         assertEquals(List.of(), saved_ids());
+
+        // A favourite whose camera has left the data is not listed. Removing a row listed after it
+        // removes that row's favourite, and a row fading out after its removal takes no tap.
+        provider.add_to_fav("1", "0");
+        provider.add_to_fav("8", "2");
+        provider.add_to_fav("99", "0");
+        wait_for(() -> provider.get_fav().size() == 3);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        run_clock(1);
+        fav_page(main);
+        wait_for(() -> row_names(list).equals(List.of("Okavango Waterhole", "Times Square")));
+        remove_first_row_then_tap_it(list);
+        wait_for(() -> provider.get_fav().size() == 2 && row_names(list).equals(List.of("Times Square")));
+        assertEquals(List.of("1", "99"), saved_ids());
+
+        activity_fav screen = (activity_fav) StartApp.launch(new Intent(main, activity_fav.class));
+        RecyclerView rows = screen.findViewById(R.id.cams);
+        wait_for(() -> row_names(rows).equals(List.of("Times Square")));
+        remove_first_row_then_tap_it(rows);
+        wait_for(() -> screen.findViewById(R.id.no_fav).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("99"), saved_ids());
+    }
+
+    private static void remove_first_row_then_tap_it(RecyclerView list) {
+        View removed = list.findViewHolderForAdapterPosition(0).itemView;
+        AlertDialog dialog = answer_removal(list, DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(getMainLooper()).idle();
+        removed.findViewById(R.id.data).performClick();
+        removed.findViewById(R.id.more_option).performClick();
+        assertSame("no second removal is asked", dialog, ShadowDialog.getLatestDialog());
     }
 
     private static View fav_page(activity_main main) throws InterruptedException {
@@ -95,12 +128,13 @@ public class FavouritesTest {
         throw new AssertionError("no favourites page");
     }
 
-    private static void answer_removal(RecyclerView list, int button) {
+    private static AlertDialog answer_removal(RecyclerView list, int button) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_option).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove from favourites?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? "Yes" : "No", dialog.getButton(button).getText().toString());
         dialog.getButton(button).performClick();
+        return dialog;
     }
 
     private static List<String> saved_ids() throws Exception {

@@ -59,8 +59,8 @@ public class activity_fav extends AppCompatActivity {
      */
     private int current;
     /**
-     * Index of the favourite being deleted. It is set on the UI thread before Delete_entry reads
-     * it in the background.
+     * Index of the favourite being deleted. Each Delete_entry sets it in the background just
+     * before delete_entry reads it.
      */
     int pos = 0;
     private FavListAdapter mAdapter;
@@ -110,21 +110,21 @@ public class activity_fav extends AppCompatActivity {
         if (entity_tables == null) {
             return;
         }
-        // entity_list gets one entry per favourite even when the camera lookup returns null.
-        // adapter_cams below skips those nulls.
+        // product gets one entry per favourite even when the camera lookup returns null.
+        // adapter_cams and entity_list below skip those nulls, so they keep the same indexes.
         for (int i = 0; i < entity_tables.size(); i++) {
             cams = database.productDao().getfavCam(entity_tables.get(i).getId(), entity_tables.get(i).getType());
             product.add(cams);
-            entity_list.add(entity_tables.get(i));
         }
 
         for (int i = 0; i < product.size(); i++) {
             if (product.get(i) != null) {
                 // Expects "lat,lng" text: "40.7,-74.0" gives 40.7 and -74.0. A malformed value
-                // throws, Get_Data swallows it, and only cameras added before it are listed.
+                // throws, Get_Data logs it, and only cameras added before it are listed.
                 String[] lat_lng = product.get(i).getCamera().getLatLng().split(",");
                 LatLng lng = new LatLng(Double.parseDouble(lat_lng[0]), Double.parseDouble(lat_lng[1]));
                 adapter_cams.add(new CameraInfo(product.get(i).getCamera().getmName(), product.get(i).getCamera().getmLink(), product.get(i).getCamera().getmImageUrl(), product.get(i).getCamera().getCountry(), product.get(i).getCamera().getId(), product.get(i).getCamera().getCat_id(), lng, product.get(i).getCamera().getImage()));
+                entity_list.add(entity_tables.get(i));
             }
         }
     }
@@ -263,16 +263,19 @@ public class activity_fav extends AppCompatActivity {
                 data.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is read at tap time, after any earlier removals.
+                        // The position is read at tap time, after any earlier removals. A row
+                        // still fading out after its removal has none.
                         current = getAdapterPosition();
-                        goto_player();
+                        if (current != RecyclerView.NO_POSITION)
+                            goto_player();
                     }
                 });
 
                 delete_fav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showWarning(getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            showWarning(getAdapterPosition());
                     }
                 });
             }
@@ -363,11 +366,10 @@ public class activity_fav extends AppCompatActivity {
                 .setNegativeButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        // pos must be set before the task starts. The row leaves adapter_cams here
-                        // on the UI thread, while entity_list and the database change in the
-                        // background.
-                        pos = position;
-                        new activity_fav.Delete_entry().execute();
+                        // The task takes its own position and sets pos when it runs, one task
+                        // at a time. The row leaves adapter_cams here on the UI thread, while
+                        // entity_list and the database change in the background.
+                        new activity_fav.Delete_entry().execute(String.valueOf(position));
                         adapter_cams.remove(position);
                         mAdapter.notifyItemRemoved(position);
 
@@ -449,7 +451,7 @@ public class activity_fav extends AppCompatActivity {
             try {
                 getAllCams();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             return null;
@@ -474,6 +476,7 @@ public class activity_fav extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
+            pos = Integer.parseInt(params[0]);
             delete_entry();
 
             return null;

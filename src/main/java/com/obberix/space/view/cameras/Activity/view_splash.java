@@ -84,6 +84,8 @@ public class view_splash extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A splash the user has left polls no more.
+                        if (isFinishing()) return;
                         // Starts provider loading only when data remains and no request is marked
                         // as sent. Repeated polls do not issue a second load while
                         // load_request_send stays true.
@@ -113,6 +115,8 @@ public class view_splash extends AppCompatActivity {
 
             @Override
             public void run() {
+                // A splash the user has left opens nothing.
+                if (isFinishing()) return;
                 Intent buttonIntent = new Intent(view_splash.this, activity_main.class);
                 Interstitail_Ads.getInstance().startActivityMadiationwithLoadAD(view_splash.this, buttonIntent, AdsConfig.splash_int_config, "", true, loadingAd);
 

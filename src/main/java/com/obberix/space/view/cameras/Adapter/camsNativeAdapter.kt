@@ -60,6 +60,9 @@ class camsNativeAdapter(
             val amtvhn = holder as AdMobTypeViewHolderNew?
             if (mcategory!![position] == "Ads") {
                 amtvhn!!.message.setText("Ad Will Be Load Here...")
+                // A recycled holder drops the ad it showed and shows the placeholder again.
+                amtvhn.admobNative.removeAllViews()
+                amtvhn.message.visibility = View.VISIBLE
                 Log.d("NativeList", "  "+position)
 
                 // Ad rows at positions 3, 10, 17, 24 and 31 show the loaded native ads in order
@@ -208,12 +211,11 @@ class camsNativeAdapter(
                 override fun onClick(v: View?) {
                     try {
                         TranslationsProvider.getInstance().add_to_fav(mcategories.id, mcategories.category)
+                        // The icon switches to selected once add_to_fav ran.
+                        more_opt.setImageResource(R.drawable.ic_fav_sel)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
-
-                    // The icon switches to selected whether or not add_to_fav ran.
-                    more_opt.setImageResource(R.drawable.ic_fav_sel)
                 }
             })
 

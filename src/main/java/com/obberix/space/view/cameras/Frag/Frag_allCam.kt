@@ -72,6 +72,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         recyclerView = root.findViewById(R.id.cams)
         loadingAd = root.findViewById(R.id.loadingAd)
         load_more = root.findViewById(R.id.load_more)
+        destroyed = false
         // mActivity must be set before Fetch_data starts, because its callbacks dereference it
         // with !!.
         mActivity = lifecycleActivity
@@ -86,8 +87,9 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
     }
 
     fun getAllCams(){
-        // A fresh empty list each fetch, so paging restarts from whatever loadMoreData adds next.
+        // A fresh empty list each fetch, so paging restarts from the first entry.
         adapter_cams = ArrayList()
+        current_showing = 0
         database = TranslationsProvider.getInstance().getdatabase_instance()
         try {
             Log.d("EnterGetAllcams", "Yes Enter")
@@ -129,8 +131,8 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
 
     /**
-     * Number of allcams entries already copied into adapter_cams. It only grows, so loadMoreData
-     * never adds the same entry twice.
+     * Number of allcams entries already copied into adapter_cams. It grows until the next fetch,
+     * so loadMoreData never adds the same entry twice.
      */
     var current_showing = 0
 
@@ -213,13 +215,15 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
             if (!isCancelled) {
                 // Runs on the main thread after getAllCams, so allcams is already filled and
                 // shuffled before paging starts and the adapter is built.
+                // The observers below last as long as this view; a view already gone shows nothing.
+                val owner = viewLifecycleOwnerLiveData.value ?: return
                 aysyn_addMore = Add_MoreData()
                 aysyn_addMore!!.execute()
 
 
 
                 famousItemsMenu(mActivity!!, 1).observe(
-                    this@Frag_allCam
+                    owner
                 ) { places ->
                     mAdapter2 = camsNativeAdapter(
                         mActivity!!,
@@ -228,7 +232,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
                     recyclerView!!.adapter = mAdapter2
 
                     mainScreenAds(mActivity!!)
-                            .observe(this@Frag_allCam, Observer { ad ->
+                            .observe(owner, Observer { ad ->
                                 if (ad.size >= totakLoadsAds && ad.size > 0){
                                     mAdapter2!!.setAdsList2(ad)
                                 }
@@ -375,7 +379,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Set once the view is gone so update() stops scheduling work on load_more.
+        // Set while the view is gone so update() stops scheduling work on load_more.
         destroyed = true
     }
 
@@ -437,7 +441,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
             }
         }catch (e : Exception){
-
+            e.printStackTrace()
         }
 
 

@@ -64,6 +64,7 @@ public class Frag_fav extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.frag_fav, container, false);
+        destroyed = false;
         result = view.findViewById(R.id.cams);
         loadingAd = view.findViewById(R.id.loadingAd);
 
@@ -106,11 +107,11 @@ public class Frag_fav extends Fragment {
             return;
         }
 
-        // entity_list gets one entry per favourite, in get_fav order, even when getfavCam returns
-        // null. delete_entry indexes it with the adapter position held in pos.
+        // cams_temp gets one entry per favourite, in get_fav order, even when getfavCam returns
+        // null. entity_list below skips those nulls as adapter_cams does, so delete_entry can
+        // index it with the adapter position held in pos.
         for (int j = 0; j < myList.size(); j++) {
             cams_temp.add(database.productDao().getfavCam(myList.get(j).getId(), myList.get(j).getType()));
-            entity_list.add(myList.get(j));
 
         }
 
@@ -119,7 +120,7 @@ public class Frag_fav extends Fragment {
             if (cams_temp.get(w) != null) {
                 LatLng lng;
                 // latLng is stored as "lat,lng". For example, "40.7,-74.0" becomes LatLng(40.7,
-                // -74.0). A missing comma or a non-number throws here. Get_Data swallows that, so
+                // -74.0). A missing comma or a non-number throws here. Get_Data logs that, so
                 // only the cameras added before the bad entry are shown.
                 String[] latlong = cams_temp.get(w).getCamera().getLatLng().split(",");
 
@@ -127,6 +128,7 @@ public class Frag_fav extends Fragment {
                 adapter_cams.add(new CameraInfo(cams_temp.get(w).getCamera().getmName(), cams_temp.get(w).getCamera().getmLink(), cams_temp.get(w)
                         .getCamera().getmImageUrl(), cams_temp.get(w).getCamera().getCountry(), cams_temp.get(w).getCamera().getId()
                         , cams_temp.get(w).getCamera().getCat_id(), lng, cams_temp.get(w).getCamera().getImage()));
+                entity_list.add(myList.get(w));
 
             }
 
@@ -304,9 +306,11 @@ public class Frag_fav extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The position is stored in the field so goto_player can read it without a
-                        // parameter.
+                        // parameter. A row still fading out after its removal has none.
                         current = getAdapterPosition();
-                        goto_player();
+                        if (current != RecyclerView.NO_POSITION) {
+                            goto_player();
+                        }
                     }
                 });
 
@@ -316,7 +320,9 @@ public class Frag_fav extends Fragment {
 
                         // The dialog captures the position at click time. The removal later uses
                         // that same index.
-                        showWarning(getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            showWarning(getAdapterPosition());
+                        }
 
                     }
                 });
@@ -410,7 +416,7 @@ public class Frag_fav extends Fragment {
             try {
                 getAllCams();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return null;
         }
@@ -442,15 +448,14 @@ public class Frag_fav extends Fragment {
 
         name = "Remove from favourites?";
 
-        // The negative button is labelled "Yes" and does the removal. pos must be set before
-        // Delete_entry starts, because delete_entry reads it on the background thread. The row is
-        // removed from adapter_cams on the UI thread right away, without waiting for the database
-        // delete.
+        // The negative button is labelled "Yes" and does the removal. Delete_entry takes the
+        // position and sets pos when it runs, one task at a time, just before delete_entry reads
+        // it on the background thread. The row is removed from adapter_cams on the UI thread right
+        // away, without waiting for the database delete.
         db_builder.setMessage(name).setNegativeButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                pos = position;
-                new Delete_entry().execute();
+                new Delete_entry().execute(String.valueOf(position));
                 adapter_cams.remove(position);
                 mAdapter.notifyItemRemoved(position);
             }
@@ -471,6 +476,7 @@ public class Frag_fav extends Fragment {
     private class Delete_entry extends AsyncTask<String, String, Void> {
         @Override
         protected Void doInBackground(String... params) {
+            pos = Integer.parseInt(params[0]);
             delete_entry();
             return null;
         }
