@@ -4,25 +4,30 @@ import static com.obberix.space.view.cameras.TestSupport.loaded_provider;
 import static com.obberix.space.view.cameras.TestSupport.run_clock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obberix.space.view.cameras.Activity.activity_fav;
 import com.obberix.space.view.cameras.Activity.activity_main;
 import com.obberix.space.view.cameras.adsModuleJavaV1.AdsConfig;
 import com.obberix.space.view.cameras.adsModuleJavaV1.BillingHelper;
+import com.obberix.space.view.cameras.adsModuleJavaV1.Facebook_Native;
 import com.obberix.space.view.cameras.adsModuleJavaV1.Interstitail_Ads;
+import com.obberix.space.view.cameras.adsModuleJavaV1.Reward_Ad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: Interstitail_Ads counts navigations, waits for an ad that never loads, and requests none when ads are off. */
+/** Job 10: Interstitail_Ads counts navigations, waits for an ad that never loads, and requests none when ads are off; native and rewarded ads follow their config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -65,6 +70,29 @@ public class AdsTest {
         run_clock(4);
         assertTrue(main.isFinishing());
         assertNull(started(main));
+    }
+
+    // Config read at runtime, as remote settings give it: "FA" lets a failed Facebook native ad fall back to AdMob;
+    // a rewarded ad turned off by "NO", or not loaded, opens its screen at once.
+    @Test
+    public void runtime_config_picks_the_native_fallback_and_no_rewarded_ad_holds_up_its_screen() throws Exception {
+        activity_main main = main_screen();
+        FrameLayout container = new FrameLayout(main);
+        Facebook_Native.getInstance().loadFbNativeAd(main, container, true, new String("FA"), AdsConfig.main_native_admob, "fb");
+        View placeholder = container.getChildAt(0);
+        run_clock(1);
+        assertNotSame("AdMob's placeholder replaces Facebook's", placeholder, container.getChildAt(0));
+
+        Reward_Ad reward = new Reward_Ad();
+        reward.loadRewarded(main, "reward", new String("NO"));
+        run_clock(1);
+        assertTrue("no rewarded ad is requested", ShadowLog.getLogsForTag("TAG").isEmpty());
+        reward.showRewarded(main, new Intent(main, activity_fav.class), new String("NO"));
+        assertEquals(activity_fav.class.getName(), started(main));
+        reward.loadRewarded(main, "reward", new String("A"));
+        run_clock(1);
+        reward.showRewarded(main, new Intent(main, activity_fav.class), new String("A"));
+        assertEquals(activity_fav.class.getName(), started(main));
     }
 
     @Test

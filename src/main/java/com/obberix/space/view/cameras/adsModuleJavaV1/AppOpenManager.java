@@ -140,7 +140,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdError adError) {}
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+              // The ad that failed is dropped and a new one fetched.
+              appOpenAd = null;
+              fetchAd();
+            }
 
             @Override
             public void onAdShowedFullScreenContent() {

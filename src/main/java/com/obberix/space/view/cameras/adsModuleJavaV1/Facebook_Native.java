@@ -75,7 +75,7 @@ public class Facebook_Native {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load, fall back to AdMob
-                if (isMediation && config == "FA") {
+                if (isMediation && "FA".equals(config)) {
                     Admob_Native.getInstance().loadAdMobNative(context, adContainer, false, false, "A", fbId,admobId);
                 }
             }

@@ -22,7 +22,7 @@ public class Reward_Ad {
 
     public void loadRewarded(Context context,String reward_id,String config) {
         // Create the RewardedAd with the given ad unit id.
-        if(config != "NO") {
+        if(!"NO".equals(config)) {
             if(CustomApplication.billingHelper.shouldShowAds() && CustomApplication.shouldShowInThisCountry) {
                 rewardedAd = new RewardedAd(context,
                         reward_id);
@@ -58,9 +58,9 @@ public class Reward_Ad {
     public void showRewarded(Context context, Intent intent,String config) {
 
 
-        if(config != "NO") {
+        if(!"NO".equals(config)) {
             if(CustomApplication.billingHelper.shouldShowAds() && CustomApplication.shouldShowInThisCountry) {
-                // If the rewarded ad finished loading then show the ad.
+                // If the rewarded ad finished loading then show the ad, else go on without one.
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
                     RewardedAdCallback adCallback = new RewardedAdCallback() {
 
@@ -88,6 +88,8 @@ public class Reward_Ad {
                         }
                     };
                     rewardedAd.show((Activity) context, adCallback);
+                } else {
+                    context.startActivity(intent);
                 }
             }else {
                 context.startActivity(intent);
