@@ -225,7 +225,8 @@ public class TranslationsProvider {
             try {
                 download_file();
             }catch (Exception e){
-
+                e.printStackTrace();
+                get_data_from_db();
             }
 
         }
@@ -318,8 +319,8 @@ public class TranslationsProvider {
         this.myFile = localFile;
         StorageReference islandRef = storageRef.child("new_data.json");
         // The download is asynchronous, so download_file returns before any data arrives. On
-        // failure nothing is saved, so load_time keeps its old value and the next launch tries
-        // again.
+        // failure the stored data is read instead, off the main thread as Room requires, and
+        // load_time keeps its old value, so the next launch tries again.
         islandRef.getFile(myFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
@@ -330,7 +331,7 @@ public class TranslationsProvider {
             @Override
             public void onFailure(Exception exception) {
                 exception.getMessage();
-
+                AsyncTask.execute(() -> get_data_from_db());
             }
         });
 
@@ -487,15 +488,17 @@ public class TranslationsProvider {
 
 
     private class Insert_data extends AsyncTask<String, String, Void> {
+        boolean saved = false;
 
         protected Void doInBackground(String... sample) {
             try{
                 // Old cameras and categories are deleted first, so a new download replaces the
                 // stored set instead of merging with it. If parsing then fails, the tables stay
-                // empty or hold only part of the data.
+                // empty or hold only part of the data until the next start downloads again.
                 database.productDao().delete_cam();
                 database.productDao().delete_cat();
                 save_to_db(sample[0]);
+                saved = true;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -506,11 +509,11 @@ public class TranslationsProvider {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Saves the time first so the 7-day check restarts, then schedules the next alarm.
-            // cancelAll also removes the ongoing "downloading" notification (id 121). The finished
-            // notification is shown only for broadcast-triggered runs, and broadcast is then
-            // cleared.
-            save_Time();
+            // Saves the time first, once the data is stored, so the 7-day check restarts, then
+            // schedules the next alarm. cancelAll also removes the ongoing "downloading"
+            // notification (id 121). The finished notification is shown only for stored data from
+            // broadcast-triggered runs, and broadcast is then cleared.
+            if (saved) save_Time();
             completed=true;
             schedule_download();
             try {
@@ -519,7 +522,7 @@ public class TranslationsProvider {
             }catch (Exception e){}
 
             if (broadcast){
-                createFinishedNotification();
+                if (saved) createFinishedNotification();
                 broadcast=!broadcast;
             }
 

@@ -5,6 +5,7 @@ import static com.obberix.space.view.cameras.TestSupport.off_main;
 import static com.obberix.space.view.cameras.TestSupport.wait_for;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the camera data is downloaded on the first start and after seven days, else read from Room. */
+/** Job 3: the camera data is downloaded on the first start and after seven days, else read from Room, as after a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDataTest {
 
@@ -60,6 +61,23 @@ public class CameraDataTest {
         wait_for(() -> provider.getAllCams().size() == 1);
         assertEquals("Only", provider.getCategories().get(0).getName());
         wait_for(() -> count_cameras(dao) == 1);
+        TestSupport.run_clock(1);
+
+        // A failed download reads Room instead; data that fails to parse keeps the old load time,
+        // so the next start downloads again.
+        System.setProperty("stubs.storage.dir", Files.createTempDirectory("empty").toFile().getPath());
+        loaded(app, 7);
+        TranslationsProvider.completed = false;
+        off_main(() -> { provider.Fetch_Data(); return null; });
+        wait_for(() -> TranslationsProvider.completed);
+        assertEquals("One", provider.getAllCams().get(0).getName());
+
+        Files.writeString(new File(server, "new_data.json").toPath(), "[{\"id\":\"0\"}]");
+        System.setProperty("stubs.storage.dir", server.getPath());
+        TranslationsProvider.completed = false;
+        off_main(() -> { provider.Fetch_Data(); return null; });
+        wait_for(() -> TranslationsProvider.completed);
+        assertTrue(provider.should_download_data());
     }
 
     /** Records that the data was last downloaded the given number of days ago. */
