@@ -75,7 +75,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         destroyed = false
         // mActivity must be set before Fetch_data starts, because its callbacks dereference it
         // with !!.
-        mActivity = lifecycleActivity
+        mActivity = activity
         mySwipeRefreshLayout = root.findViewById<View>(R.id.swipeContainer) as SwipeRefreshLayout
         val lm = LinearLayoutManager(mActivity)
         recyclerView!!.layoutManager = lm
@@ -137,7 +137,6 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
     var current_showing = 0
 
     var mActivity : FragmentActivity? = null
-    private val lifecycleActivity: FragmentActivity? get() = activity
     fun loadMoreData(){
         try {
             if (current_showing == allcams!!.size) return
@@ -407,7 +406,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
                 try {
                     // The !! turns a null activity into an exception here, which routes to the
                     // fallback below.
-                    val mainActivity = (lifecycleActivity as activity_main?)!!
+                    val mainActivity = (activity as activity_main?)!!
 
                     val loadingAd: ConstraintLayout = mainActivity.getmainLoader()
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -43,9 +42,9 @@ public class Frag_cat extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_cat, container, false);
         result = view.findViewById(R.id.cams);
-        requestedOrientation = getLifecycleActivity().getRequestedOrientation();
+        requestedOrientation = getActivity().getRequestedOrientation();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         loadingAd = view.findViewById(R.id.loadingAd);
 
         // This must run before loadData, because update() calls notifyDataSetChanged on mAdapter,
@@ -54,8 +53,6 @@ public class Frag_cat extends Fragment {
         loadData();
         return view;
     }
-
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Override
     public void onPause() {
@@ -67,8 +64,8 @@ public class Frag_cat extends Fragment {
         super.onResume();
         // Restores the orientation captured in onCreateView if it changed while the fragment was
         // away.
-        if (requestedOrientation != getLifecycleActivity().getRequestedOrientation()) {
-            getLifecycleActivity().setRequestedOrientation(requestedOrientation);
+        if (requestedOrientation != getActivity().getRequestedOrientation()) {
+            getActivity().setRequestedOrientation(requestedOrientation);
         }
     }
 
@@ -110,7 +107,7 @@ public class Frag_cat extends Fragment {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         mAdapter = new CategoryListAdapter(getContext());
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -217,10 +214,10 @@ public class Frag_cat extends Fragment {
                         // activity_main, and the fragment's own loadingAd is used instead. Any
                         // exception from the first ad call also leads to the second call.
                         try {
-                            ConstraintLayout mainLoader = ((activity_main) getLifecycleActivity()).getmainLoader();
-                            Interstitail_Ads.getInstance().loadInterstitialAdShow(getLifecycleActivity(), AdsConfig.catg_int, AdsConfig.catg_int_fb, AdsConfig.catg_int_config, myIntent, "", false, true, mainLoader);
+                            ConstraintLayout mainLoader = ((activity_main) getActivity()).getmainLoader();
+                            Interstitail_Ads.getInstance().loadInterstitialAdShow(getActivity(), AdsConfig.catg_int, AdsConfig.catg_int_fb, AdsConfig.catg_int_config, myIntent, "", false, true, mainLoader);
                         } catch (Exception e) {
-                            Interstitail_Ads.getInstance().loadInterstitialAdShow(getLifecycleActivity(), AdsConfig.catg_int, AdsConfig.catg_int_fb, AdsConfig.catg_int_config, myIntent, "", false, true, loadingAd);
+                            Interstitail_Ads.getInstance().loadInterstitialAdShow(getActivity(), AdsConfig.catg_int, AdsConfig.catg_int_fb, AdsConfig.catg_int_config, myIntent, "", false, true, loadingAd);
                         }
                         TranslationsProvider.toggle_ad_check();
                     }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,10 +68,10 @@ public class Frag_fav extends Fragment {
         loadingAd = view.findViewById(R.id.loadingAd);
 
         // The orientation captured here is restored in onResume if the player screen changed it.
-        requestedOrientation = getLifecycleActivity().getRequestedOrientation();
+        requestedOrientation = getActivity().getRequestedOrientation();
 
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         database = TranslationsProvider.getInstance().getdatabase_instance();
 
@@ -137,8 +136,6 @@ public class Frag_fav extends Fragment {
 
     }
 
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     @Override
     public void onPause() {
         super.onPause();
@@ -149,8 +146,8 @@ public class Frag_fav extends Fragment {
         super.onResume();
 
         // This puts back the orientation captured in onCreateView.
-        if (requestedOrientation != getLifecycleActivity().getRequestedOrientation()) {
-            getLifecycleActivity().setRequestedOrientation(requestedOrientation);
+        if (requestedOrientation != getActivity().getRequestedOrientation()) {
+            getActivity().setRequestedOrientation(requestedOrientation);
         }
 
     }
@@ -531,7 +528,7 @@ public class Frag_fav extends Fragment {
 
             // The player intent is handed to the interstitial helper, with loadingAd as the view
             // for its loading state.
-            Interstitail_Ads.getInstance().loadInterstitialAdShow(getLifecycleActivity(), AdsConfig.fav_int, AdsConfig.fav_int_fb, AdsConfig.fav_int_config
+            Interstitail_Ads.getInstance().loadInterstitialAdShow(getActivity(), AdsConfig.fav_int, AdsConfig.fav_int_fb, AdsConfig.fav_int_config
                     , player, "", false, true, loadingAd);
 
             // The player gets this same list object, so later removals here show up there too.

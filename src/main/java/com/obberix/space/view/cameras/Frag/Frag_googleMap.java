@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.obberix.space.view.cameras.Activity.activity_main;
 import com.obberix.space.view.cameras.CustomApplication;
@@ -120,7 +119,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            MapsInitializer.initialize(getLifecycleActivity());
+            MapsInitializer.initialize(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +131,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
         mMapView.onResume();// needed to get the map to display immediately
 
         try {
-            MapsInitializer.initialize(getLifecycleActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,8 +157,6 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
             mMapView.onDestroy();
         }
     }
-
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Override
     public void onPause() {
@@ -280,11 +277,11 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
                        // The main activity's loader is used when the host is activity_main; if the
                        // cast throws, the same ad call is made with this fragment's loadingAd
                        // field.
-                       ConstraintLayout loadingAd = ((activity_main) getLifecycleActivity()).getmainLoader();
-                       Interstitail_Ads.getInstance().loadInterstitialAdShow(getLifecycleActivity(),AdsConfig.play_int,AdsConfig.play_int_fb,
+                       ConstraintLayout loadingAd = ((activity_main) getActivity()).getmainLoader();
+                       Interstitail_Ads.getInstance().loadInterstitialAdShow(getActivity(),AdsConfig.play_int,AdsConfig.play_int_fb,
                                AdsConfig.play_int_config,intent,"",false,true,loadingAd);
                    }catch (Exception e){
-                       Interstitail_Ads.getInstance().loadInterstitialAdShow(getLifecycleActivity(),AdsConfig.play_int,AdsConfig.play_int_fb,
+                       Interstitail_Ads.getInstance().loadInterstitialAdShow(getActivity(),AdsConfig.play_int,AdsConfig.play_int_fb,
                                AdsConfig.play_int_config,intent,"",false,true,loadingAd);
                    }
 
@@ -489,7 +486,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
     public boolean isNetworkOnline() {
         Boolean isOnline = false;
         try {
-            ConnectivityManager cm =(ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm =(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getNetworkInfo(0);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
             {
