@@ -183,19 +183,19 @@ public class TranslationsProvider {
     }
 
     /**
-     * Checks network type 0 (mobile) first, then type 1 (Wi-Fi). Any exception, including a
-     * missing service, counts as offline.
+     * Checks the mobile network first, then Wi-Fi. Any exception, including a missing service,
+     * counts as offline.
      */
     public boolean isNetworkOnline() {
 
         boolean status=false;
         try{
             ConnectivityManager cm = (ConnectivityManager) mcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
                 status= true;
             }else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
                     status= true;}
         }catch(Exception e){
@@ -655,7 +655,7 @@ public class TranslationsProvider {
     private void createFinishedNotification(){
         Context context=mcontext;
         Intent notificationIntent = new Intent(context, activity_main.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 00, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews  remoteView = new RemoteViews(context.getPackageName(),
                 R.layout.updated_notification);
@@ -664,7 +664,7 @@ public class TranslationsProvider {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel with an existing id does not reset the user's settings, so repeating
         // this on each call is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String CHANNEL_ID = "default";// The id of the channel.
             CharSequence name = "Channel name";// The user-visible name of the channel.
@@ -673,7 +673,7 @@ public class TranslationsProvider {
             mNotificationManager.createNotificationChannel(mChannel);
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification = new Notification.Builder(context, "default")
                         .setSmallIcon(R.drawable.ic_done)
                         .setTicker("Download Completed")
@@ -710,7 +710,7 @@ public class TranslationsProvider {
         NotificationManager mNotificationManager;
         Notification  notification  = null;
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String CHANNEL_ID = "default";// The id of the channel.
             CharSequence name = "Channel name";// The user-visible name of the channel.
@@ -719,7 +719,7 @@ public class TranslationsProvider {
             mNotificationManager.createNotificationChannel(mChannel);
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification = new Notification.Builder(context, "default")
                         .setSmallIcon(android.R.drawable.stat_sys_download)
                         .setAutoCancel(false)

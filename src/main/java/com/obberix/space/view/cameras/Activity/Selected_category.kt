@@ -223,7 +223,7 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
                 mainScreenAds2.observe(
                     this,
                     Observer { unifiedNativeAds ->
-                        if (unifiedNativeAds.size >= 5 && unifiedNativeAds.size > 0) {
+                        if (unifiedNativeAds.size >= totalLoadsAds && unifiedNativeAds.size > 0) {
                             mAdapter2!!.setAdsList2(unifiedNativeAds)
                         }
                     })

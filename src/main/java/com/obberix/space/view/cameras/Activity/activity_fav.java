@@ -155,13 +155,12 @@ public class activity_fav extends AppCompatActivity {
         boolean status = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            // Index 0 is ConnectivityManager.TYPE_MOBILE and 1 below is TYPE_WIFI. Either one
-            // connected counts as online, and any exception counts as offline.
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            // Either network connected counts as online, and any exception counts as offline.
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
             }

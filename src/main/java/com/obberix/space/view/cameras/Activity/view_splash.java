@@ -146,7 +146,7 @@ public class view_splash extends AppCompatActivity {
     }
 
     /**
-     * Returns true only if network type 0 or type 1 reports CONNECTED. Any exception counts as
+     * Returns true only if the mobile or the Wi-Fi network reports CONNECTED. Any exception counts as
      * offline.
      */
     public boolean isNetworkOnline() {
@@ -154,11 +154,11 @@ public class view_splash extends AppCompatActivity {
         try {
             ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
                 status = true;
             } else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     status = true;
             }

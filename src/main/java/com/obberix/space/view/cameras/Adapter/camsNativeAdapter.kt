@@ -244,9 +244,8 @@ class camsNativeAdapter(
         }
         fun bindCam(cam: CameraInfo) {
             var arr_b: ByteArray
-            // Flag 0 is Base64.DEFAULT. Invalid input throws here, and the exception reaches the
-            // catch in onBindViewHolder.
-            arr_b = Base64.decode(cam.image,0)
+            // Invalid input throws here, and the exception reaches the catch in onBindViewHolder.
+            arr_b = Base64.decode(cam.image,Base64.DEFAULT)
             var bitmap: Bitmap? = null
             val options = BitmapFactory.Options()
             // The first decode fills only outWidth and outHeight, which the sample size below

@@ -480,20 +480,20 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
     }
 
     /**
-     * Returns true only when the mobile (type 0) or Wi-Fi (type 1) network is connected; any
+     * Returns true only when the mobile or Wi-Fi network is connected; any
      * exception counts as offline.
      */
     public boolean isNetworkOnline() {
         Boolean isOnline = false;
         try {
             ConnectivityManager cm =(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
             {
                 isOnline = true;
             }
             else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
                     isOnline = true;
             }
