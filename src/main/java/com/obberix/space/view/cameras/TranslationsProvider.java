@@ -551,8 +551,7 @@ public class TranslationsProvider {
     public void save_millis_to_db(){
         long now_time = System.currentTimeMillis();
         SharedPreferences prefs = mcontext.getSharedPreferences("first_time", Context.MODE_PRIVATE);
-        boolean time_saved;
-        time_saved = prefs.getBoolean("time_saved",false);
+        boolean time_saved = prefs.getBoolean("time_saved",false);
         if (!time_saved){
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("time", now_time);

@@ -1,6 +1,5 @@
 package com.obberix.space.view.cameras.Activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -44,7 +43,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.maps.model.LatLng
 
 import java.util.Collections
-import java.util.Locale
 
 /**
  * Shows the cameras of one category, picked by the "EXTRA_ID" int extra. Loading is chained:
@@ -119,7 +117,7 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
             Log.d("getAllcams", "past allcams " + allcams!!.size)
             val add_moreData = Add_MoreData()
             add_moreData.execute()
-            val tt = findViewById<View>(R.id.tt) as TextView
+            val tt = findViewById<TextView>(R.id.tt)
             tt.text = cat_name
         }
     }
@@ -197,7 +195,6 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
     fun intilize_list() {
         adapter_cams = ArrayList()
         resources.getBoolean(R.bool.isTablet)
-        val mLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(applicationContext)
     }
 
     fun update() {
@@ -358,7 +355,7 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
                     // The player is started through the interstitial helper, which takes the
                     // prepared intent and the loading overlay.
                     Interstitail_Ads.getInstance().loadInterstitialAdShow(
-                        this as Activity,
+                        this,
                           AdsConfig.play_int,
                         AdsConfig.play_int_fb,
                         AdsConfig.play_int_config, intent, "", false, true,
@@ -375,8 +372,6 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
 
     fun showNonet() {
         val builder = AlertDialog.Builder(this)
-        val locale = Locale.getDefault()
-        val lang = locale.displayLanguage
         builder.setMessage("Something went wrong.Check your internet connection")
             .setPositiveButton(
                 "ok"

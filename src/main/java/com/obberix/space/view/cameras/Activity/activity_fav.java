@@ -41,7 +41,6 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists the favourite cameras. Loading and deletion run in AsyncTasks, and the adapter reads
@@ -257,7 +256,7 @@ public class activity_fav extends AppCompatActivity {
                 place_name = v.findViewById(R.id.place);
                 country = v.findViewById(R.id.country);
                 flag = v.findViewById(R.id.flag);
-                data = (LinearLayout) v.findViewById(R.id.data);
+                data = v.findViewById(R.id.data);
 
                 data.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -358,7 +357,6 @@ public class activity_fav extends AppCompatActivity {
 
     private void showWarning(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity_fav.this);
-        String lang = Locale.getDefault().getDisplayLanguage();
         // "Yes" is the negative button and "No" the positive one. The removal runs from the
         // negative button.
         builder.setMessage("Remove from favourites?")
@@ -429,7 +427,6 @@ public class activity_fav extends AppCompatActivity {
 
     public void showNonet() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity_fav.this);
-        String lang = Locale.getDefault().getDisplayLanguage();
         builder.setMessage("Something went wrong.Check your internet connection")
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

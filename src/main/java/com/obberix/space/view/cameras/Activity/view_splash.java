@@ -131,7 +131,6 @@ public class view_splash extends AppCompatActivity {
     public void showNonet() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String current_lang = Locale.getDefault().getDisplayLanguage();
         builder.setMessage("Something went wrong.Check your internet connection")
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -272,8 +271,7 @@ public class view_splash extends AppCompatActivity {
         if (AdsConfig.countries.contains(" ")) {
             AdsConfig.countries = AdsConfig.countries.replace(" ", "");
         }
-        String[] resitarct_country;
-        resitarct_country = AdsConfig.countries.split(",");
+        String[] resitarct_country = AdsConfig.countries.split(",");
         String curr_country = getUserCountry(this);
         // Starts at 1, so counter equals the array length on the last element. That is where the
         // no-match result is written.

@@ -243,9 +243,8 @@ class camsNativeAdapter(
             return inSampleSize
         }
         fun bindCam(cam: CameraInfo) {
-            var arr_b: ByteArray
             // Invalid input throws here, and the exception reaches the catch in onBindViewHolder.
-            arr_b = Base64.decode(cam.image,Base64.DEFAULT)
+            val arr_b = Base64.decode(cam.image,Base64.DEFAULT)
             var bitmap: Bitmap? = null
             val options = BitmapFactory.Options()
             // The first decode fills only outWidth and outHeight, which the sample size below
@@ -258,9 +257,6 @@ class camsNativeAdapter(
             options.inSampleSize = calculateInSampleSize(options, 100, 100)
 
             options.inJustDecodeBounds = false
-            val bitmapOptions = BitmapFactory.Options().apply {
-                inMutable = true
-            }
             try {
                 bitmap = BitmapFactory.decodeByteArray(arr_b, 0, arr_b.size, options)
 

@@ -71,9 +71,9 @@ public class main_pageAdapter extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.tab_item, null);
-         TextView textView = (TextView) view.findViewById(R.id.tab_text);
+         TextView textView = view.findViewById(R.id.tab_text);
         textView.setText(TITLES[position]);
-        ImageView imgView = (ImageView) view.findViewById(R.id.tab_icon);
+        ImageView imgView = view.findViewById(R.id.tab_icon);
         imgView.setImageResource(imageResId[position]);
         return view;
     }

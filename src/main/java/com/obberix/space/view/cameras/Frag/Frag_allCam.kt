@@ -46,7 +46,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
 import java.util.Collections
-import java.util.Locale
 
 class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
@@ -76,7 +75,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         // mActivity must be set before Fetch_data starts, because its callbacks dereference it
         // with !!.
         mActivity = activity
-        mySwipeRefreshLayout = root.findViewById<View>(R.id.swipeContainer) as SwipeRefreshLayout
+        mySwipeRefreshLayout = root.findViewById(R.id.swipeContainer)
         val lm = LinearLayoutManager(mActivity)
         recyclerView!!.layoutManager = lm
         // Needs mySwipeRefreshLayout, which is assigned above.
@@ -153,7 +152,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
             } else {
                 for (i in current_showing until allcams!!.size) {
 
-                    adapter_cams!!.add((allcams!![i]))
+                    adapter_cams!!.add(allcams!![i])
                     current_showing++
 
                 }
@@ -396,9 +395,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
                 // The player gets its own list holding every camera, so its contents no longer
                 // follow later changes to allcams.
                 val d = ArrayList<CameraInfo>()
-                d.addAll(
-                    (allcams)!!
-                )
+                d.addAll(allcams!!)
                 PlayerActivity.adapter_cams = d
                 activity_main.should_show_feedback = true
                 TranslationsProvider.add_click()
@@ -453,9 +450,6 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         val builder =
             AlertDialog.Builder(mActivity!!)
         var message = "Something went wrong.Check your internet connection"
-        val lang = Locale.getDefault()
-
-        val lan = lang.displayLanguage
 
 
         builder.setMessage(message)
@@ -475,7 +469,6 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         val displayMetrics = DisplayMetrics()
         mActivity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
 
-        val mLayoutManager = LinearLayoutManager(mActivity)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

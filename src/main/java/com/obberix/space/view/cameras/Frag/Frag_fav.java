@@ -41,7 +41,6 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class Frag_fav extends Fragment {
 
@@ -224,9 +223,9 @@ public class Frag_fav extends Fragment {
             // View_Type is overwritten by every call. The same layout is inflated for both types.
             View_Type = getView_Type(viewType);
 
-            View viewCustomer = vv = LayoutInflater.from(parent.getContext())
+            vv = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.fav_cam_view, parent, false);
-            return new FavListAdapter.FavViewHolder(viewCustomer);
+            return new FavListAdapter.FavViewHolder(vv);
 
         }
 
@@ -288,15 +287,15 @@ public class Frag_fav extends Fragment {
 
                 this.mContext = view.getContext();
 
-                preview_img = (ImageView) view.findViewById(R.id.img);
-                delete_fav = (ImageView) view.findViewById(R.id.more_option);
-                place_name = (TextView) view.findViewById(R.id.place);
+                preview_img = view.findViewById(R.id.img);
+                delete_fav = view.findViewById(R.id.more_option);
+                place_name = view.findViewById(R.id.place);
 
-                country = (TextView) view.findViewById(R.id.country);
-                flag = (ImageView) view.findViewById(R.id.flag);
+                country = view.findViewById(R.id.country);
+                flag = view.findViewById(R.id.flag);
 
 
-                data = (LinearLayout) view.findViewById(R.id.data);
+                data = view.findViewById(R.id.data);
 
                 data.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -439,9 +438,6 @@ public class Frag_fav extends Fragment {
 
         final AlertDialog.Builder db_builder = new AlertDialog.Builder(getContext());
 
-        Locale def = Locale.getDefault();
-        def.getDisplayLanguage();
-
         name = "Remove from favourites?";
 
         // The negative button is labelled "Yes" and does the removal. Delete_entry takes the
@@ -545,9 +541,6 @@ public class Frag_fav extends Fragment {
         String name;
 
         final AlertDialog.Builder db_builder = new AlertDialog.Builder(getContext());
-
-        Locale def = Locale.getDefault();
-        def.getDisplayLanguage();
 
         name = "Something went wrong.Check your internet connection";
 

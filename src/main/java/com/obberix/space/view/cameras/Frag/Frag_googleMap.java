@@ -46,7 +46,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
 {
@@ -58,7 +57,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
 
     List<CameraInfo> allcams;
 
-    ArrayList<com.google.android.gms.maps.model.Marker> markers;
+    ArrayList<Marker> markers;
 
     ArrayList<MarkerOptions> cam_markets = new ArrayList<MarkerOptions>();
 
@@ -123,7 +122,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mMapView = (MapView) view.findViewById(R.id.mapView);
+        mMapView = view.findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
 
         // Starts the map's lifecycle here; onResume, onPause, onDestroy and onLowMemory below
@@ -398,7 +397,6 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
     public void showNonet(){
         // 1. Instantiate an AlertDialog.Builder with its constructor
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        Locale.getDefault().getDisplayLanguage();
         builder.setMessage("Something went wrong.Check your internet connection")
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -122,17 +122,17 @@ public class Facebook_Native {
         adContainer.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.adChoicesContainer);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.adChoicesContainer);
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.adIconView);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.tvAdTitle);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.mediaView);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.tvAdBody);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.btnCTA);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.adIconView);
+        TextView nativeAdTitle = adView.findViewById(R.id.tvAdTitle);
+        MediaView nativeAdMedia = adView.findViewById(R.id.mediaView);
+        TextView nativeAdBody = adView.findViewById(R.id.tvAdBody);
+        TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.btnCTA);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());

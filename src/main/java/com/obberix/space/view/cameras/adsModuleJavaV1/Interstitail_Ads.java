@@ -538,7 +538,7 @@ public class Interstitail_Ads {
                             Log.d(TAG, "Enter Show Ad " + "function called");
                             startActivityMadiation(context, newIntent, config, eventName, finish, loadingAd);
                         }
-                    }, (long) 1000);
+                    }, 1000);
 
                 } else {
                     startActivityMadiation(context, newIntent, config, eventName, finish, loadingAd);
