@@ -65,8 +65,8 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
     private var adLoader: AdLoader? = null
     private var mainAdsMutable = MutableLiveData<ArrayList<UnifiedNativeAd>>()
     var totalLoadsAds = 5
-    private var famousMenuItemsListMutable = MutableLiveData<DataPlace>()
-    private var famousMenuItemsList2 = ArrayList<Any>()
+    private var placesMutable = MutableLiveData<DataPlace>()
+    private var placesList = ArrayList<Any>()
     private var favePlaceList = ArrayList<CameraInfo>()
     var recyclerView: RecyclerView? = null
     lateinit var loadingAd: ConstraintLayout
@@ -140,21 +140,21 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
         database = TranslationsProvider.getInstance().getdatabase_instance()
         val list = database!!.productDao().getCategoryCam("" + id)
         for (i in list.indices) {
-            val category = list[i].camera
+            val camera = list[i].camera
             // stored as "lat,lng"
-            val latLng = category.getLatLng()
+            val latLng = camera.getLatLng()
             val latLng_split = latLng.split(",")
             val lat = latLng_split[0].toDouble()
             val lag = latLng_split[1].toDouble()
             val latLng_obj = LatLng(lat, lag)
             allcams!!.add(
                 CameraInfo(
-                    category.getmName(), category.getmLink(), category.getmImageUrl(),
-                    category.getCountry(), category.id, category.getCat_id(), latLng_obj, category.image
+                    camera.getmName(), camera.getmLink(), camera.getmImageUrl(),
+                    camera.getCountry(), camera.id, camera.getCat_id(), latLng_obj, camera.image
                 )
             )
             // ids keeps database order, because the shuffle below touches only allcams.
-            ids.add(category.id)
+            ids.add(camera.id)
         }
         cat_name = database!!.productDao().getCatName("" + id)
         // The camera order differs each time the screen opens.
@@ -202,17 +202,17 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
         // update() runs from an AsyncTask callback that can arrive after onDestroy. Binding views
         // then is skipped.
         if (destroyed) return
-        val famousMenuItems = famousItemsMenu(this, 1)
+        val places = placesData(this, 1)
 
 
-        famousMenuItems.observe(
+        places.observe(
             this,
             Observer { dataPlace ->
                 mAdapter2 = camsNativeAdapter(
                     this,
                     dataPlace.placesList, this
                 )
-                // The adapter is built from dataPlace.placesList, which famousItemsMenu fills with
+                // The adapter is built from dataPlace.placesList, which placesData fills with
                 // allcams, not adapter_cams.
                 recyclerView!!.adapter = mAdapter2
 
@@ -284,11 +284,11 @@ class Selected_category : AppCompatActivity(), camsNativeAdapter.MyInterface {
         return status
     }
 
-    fun famousItemsMenu(context: Context, pl: Int): MutableLiveData<DataPlace> {
-        famousMenuItemsList2.clear()
-        famousMenuItemsList2 = allcams as ArrayList<Any>
-        famousMenuItemsListMutable.value = DataPlace(allcams as ArrayList<Any>, favePlaceList)
-        return famousMenuItemsListMutable
+    fun placesData(context: Context, pl: Int): MutableLiveData<DataPlace> {
+        placesList.clear()
+        placesList = allcams as ArrayList<Any>
+        placesMutable.value = DataPlace(allcams as ArrayList<Any>, favePlaceList)
+        return placesMutable
     }
 
     fun mainScreenAds(context: Context): MutableLiveData<ArrayList<UnifiedNativeAd>> {

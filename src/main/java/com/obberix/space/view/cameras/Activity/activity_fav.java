@@ -221,7 +221,7 @@ public class activity_fav extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FavViewHolder holder, int position) {
 
-            holder.bindRestaurant(adapter_cams.get(position));
+            holder.bindCam(adapter_cams.get(position));
         }
 
         @Override
@@ -278,7 +278,7 @@ public class activity_fav extends AppCompatActivity {
                 });
             }
 
-            public void bindRestaurant(CameraInfo cameraInfo) {
+            public void bindCam(CameraInfo cameraInfo) {
                 // The preview is stored as Base64 text. decodeByteArray returns null for bytes
                 // that are not an image, which clears the view.
                 byte[] decodedString = Base64.decode(cameraInfo.getImage(), Base64.DEFAULT);

@@ -271,7 +271,7 @@ public class view_splash extends AppCompatActivity {
         if (AdsConfig.countries.contains(" ")) {
             AdsConfig.countries = AdsConfig.countries.replace(" ", "");
         }
-        String[] resitarct_country = AdsConfig.countries.split(",");
+        String[] restrict_countries = AdsConfig.countries.split(",");
         String curr_country = getUserCountry(this);
         // Starts at 1, so counter equals the array length on the last element. That is where the
         // no-match result is written.
@@ -279,8 +279,8 @@ public class view_splash extends AppCompatActivity {
         // With no detectable country nothing is written, and countryRestrict keeps its previously
         // stored value.
         if (curr_country != null && curr_country != "") {
-            if (resitarct_country.length > 0) {
-                for (String visible_country : resitarct_country) {
+            if (restrict_countries.length > 0) {
+                for (String visible_country : restrict_countries) {
                     // Case-insensitive match writes countryRestrict = false and stops. For "gb"
                     // against ["us","gb"] the second element matches, so false is stored.
                     if (visible_country.toLowerCase().equals(curr_country.toLowerCase())) {
@@ -290,7 +290,7 @@ public class view_splash extends AppCompatActivity {
                     }
                     // Reached only when no earlier entry matched, so reaching the end without a
                     // match stores true.
-                    if (counter == resitarct_country.length) {
+                    if (counter == restrict_countries.length) {
                         if (visible_country.toLowerCase().equals(curr_country.toLowerCase())) {
                             Log.d("TestADRestrict", "Restrict");
                             tinyDB.putBoolean(AdsConfig.countryRestrict, false);

@@ -25,13 +25,13 @@ import com.online.capital.tech.lifehacks.advertising.SetNativeAdsViews
 
 class camsNativeAdapter(
     var context: Context,
-    mcategory: ArrayList<Any>,
+    mItems: ArrayList<Any>,
     var myInterface: MyInterface
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var mcategory: ArrayList<Any>? = mcategory
+    private var mItems: ArrayList<Any>? = mItems
 
-    var camMenuList1: ArrayList<UnifiedNativeAd> = ArrayList<UnifiedNativeAd>()
+    var nativeAdsList: ArrayList<UnifiedNativeAd> = ArrayList<UnifiedNativeAd>()
 
 
     interface MyInterface {
@@ -42,12 +42,12 @@ class camsNativeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) != -1) {
             try {
-                if (mcategory != null && mcategory!!.size > 0) {
+                if (mItems != null && mItems!!.size > 0) {
                     // Every entry other than "Ads" must be a CameraInfo. Another type throws
                     // ClassCastException, which is caught, and the row is left unbound.
-                    val item: CameraInfo = mcategory!![position] as CameraInfo
+                    val item: CameraInfo = mItems!![position] as CameraInfo
                     try {
-                        (holder as NewsHolder?)!!.bindNews(item, position, myInterface)
+                        (holder as CamHolder?)!!.bindRow(item, position, myInterface)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -57,51 +57,51 @@ class camsNativeAdapter(
             }
         } else {
             // ad type
-            val amtvhn = holder as AdMobTypeViewHolderNew?
-            if (mcategory!![position] == "Ads") {
-                amtvhn!!.message.setText("Ad Will Be Load Here...")
+            val adHolder = holder as AdMobTypeViewHolderNew?
+            if (mItems!![position] == "Ads") {
+                adHolder!!.message.setText("Ad Will Be Load Here...")
                 // A recycled holder drops the ad it showed and shows the placeholder again.
-                amtvhn.admobNative.removeAllViews()
-                amtvhn.message.visibility = View.VISIBLE
+                adHolder.admobNative.removeAllViews()
+                adHolder.message.visibility = View.VISIBLE
                 Log.d("NativeList", "  "+position)
 
                 // Ad rows at positions 3, 10, 17, 24 and 31 show the loaded native ads in order
                 when(position){
-                    3->if (camMenuList1.size>=1) {
-                        val ad = camMenuList1[0]
+                    3->if (nativeAdsList.size>=1) {
+                        val ad = nativeAdsList[0]
                         // Clears the ad view left from an earlier bind of this holder before
                         // adding the new one.
-                        amtvhn!!.admobNative.removeAllViews()
-                        SetNativeAdsViews.showNativeAdMob(context as Activity,amtvhn.admobNative, ad)
-                        amtvhn.message.visibility = View.GONE
+                        adHolder!!.admobNative.removeAllViews()
+                        SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
+                        adHolder.message.visibility = View.GONE
 
                     }
-                    10->if (camMenuList1.size>=2) {
-                        val ad = camMenuList1[1]
-                        amtvhn!!.admobNative.removeAllViews()
-                        SetNativeAdsViews.showNativeAdMob(context as Activity,amtvhn.admobNative, ad)
-                        amtvhn.message.visibility = View.GONE
+                    10->if (nativeAdsList.size>=2) {
+                        val ad = nativeAdsList[1]
+                        adHolder!!.admobNative.removeAllViews()
+                        SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
+                        adHolder.message.visibility = View.GONE
 
                     }
-                    17->if (camMenuList1.size>=3) {
-                        val ad = camMenuList1[2]
-                        amtvhn!!.admobNative.removeAllViews()
-                        SetNativeAdsViews.showNativeAdMob(context as Activity,amtvhn.admobNative, ad)
-                        amtvhn.message.visibility = View.GONE
+                    17->if (nativeAdsList.size>=3) {
+                        val ad = nativeAdsList[2]
+                        adHolder!!.admobNative.removeAllViews()
+                        SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
+                        adHolder.message.visibility = View.GONE
 
                     }
-                    24->if (camMenuList1.size>=4) {
-                        val ad = camMenuList1[3]
-                        amtvhn!!.admobNative.removeAllViews()
-                        SetNativeAdsViews.showNativeAdMob(context as Activity,amtvhn.admobNative, ad)
-                        amtvhn.message.visibility = View.GONE
+                    24->if (nativeAdsList.size>=4) {
+                        val ad = nativeAdsList[3]
+                        adHolder!!.admobNative.removeAllViews()
+                        SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
+                        adHolder.message.visibility = View.GONE
 
                     }
-                    31->if (camMenuList1.size>=5) {
-                        val ad = camMenuList1[4]
-                        amtvhn!!.admobNative.removeAllViews()
-                        SetNativeAdsViews.showNativeAdMob(context as Activity,amtvhn.admobNative, ad)
-                        amtvhn.message.visibility = View.GONE
+                    31->if (nativeAdsList.size>=5) {
+                        val ad = nativeAdsList[4]
+                        adHolder!!.admobNative.removeAllViews()
+                        SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
+                        adHolder.message.visibility = View.GONE
 
                     }
                 }
@@ -122,7 +122,7 @@ class camsNativeAdapter(
             val v: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.all_cam_view, parent, false)
 
-            viewHolder= NewsHolder(v)
+            viewHolder= CamHolder(v)
 
         }else {
 
@@ -138,8 +138,8 @@ class camsNativeAdapter(
     override fun getItemCount(): Int {
 
         // A null list shows no rows.
-        return if (mcategory!= null) {
-            mcategory!!.size
+        return if (mItems!= null) {
+            mItems!!.size
         }else{
             0
         }
@@ -150,7 +150,7 @@ class camsNativeAdapter(
     override fun getItemViewType(position: Int): Int {
         var temp=position
         try {
-            val o = mcategory!![position]
+            val o = mItems!![position]
             if (o == "Ads") {
                 temp=-1
             }else{
@@ -165,7 +165,7 @@ class camsNativeAdapter(
 
 
     fun setAdsList(arrayList: ArrayList<Any>) {
-        mcategory = arrayList
+        mItems = arrayList
         notifyDataSetChanged()
     }
 
@@ -174,10 +174,10 @@ class camsNativeAdapter(
      * loaded ads.
      */
     fun setAdsList2(arrayList: ArrayList<UnifiedNativeAd>) {
-        camMenuList1 = arrayList
+        nativeAdsList = arrayList
         notifyDataSetChanged()
     }
-    inner class NewsHolder internal constructor(v: View) : RecyclerView.ViewHolder(v) {
+    inner class CamHolder internal constructor(v: View) : RecyclerView.ViewHolder(v) {
 
         private var viewHolder: View? = null
         val preview_img: ImageView  = v.findViewById(R.id.img)
@@ -192,25 +192,25 @@ class camsNativeAdapter(
             viewHolder = v
         }
 
-        fun bindNews(
-            mcategories: CameraInfo,
+        fun bindRow(
+            camera: CameraInfo,
             i: Int,
-            downloadedInterface: MyInterface
+            clickInterface: MyInterface
         ) {
 
-            bindCam(mcategories)
+            bindCam(camera)
             // The click reports the position captured at bind time.
             data.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
-                    downloadedInterface.itemClick(i)
+                    clickInterface.itemClick(i)
                 }
             })
 
             more_opt.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     try {
-                        TranslationsProvider.getInstance().add_to_fav(mcategories.id, mcategories.category)
+                        TranslationsProvider.getInstance().add_to_fav(camera.id, camera.category)
                         // The icon switches to selected once add_to_fav ran.
                         more_opt.setImageResource(R.drawable.ic_fav_sel)
                     }catch (e:Exception){

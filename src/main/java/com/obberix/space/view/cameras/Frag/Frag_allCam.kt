@@ -205,7 +205,6 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         }
         return res
     }
-    var totakLoadsAds = 5
     inner class Fetch_data : AsyncTask<String?, String?, Void?>(){
         override fun onPostExecute(result: Void?) {
             // cancel(true) in onDestroy makes AsyncTask call onCancelled instead of this method.
@@ -220,7 +219,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
 
 
-                famousItemsMenu(mActivity!!, 1).observe(
+                placesData(mActivity!!, 1).observe(
                     owner
                 ) { places ->
                     mAdapter2 = camsNativeAdapter(
@@ -231,7 +230,7 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
 
                     mainScreenAds(mActivity!!)
                             .observe(owner, Observer { ad ->
-                                if (ad.size >= totakLoadsAds && ad.size > 0){
+                                if (ad.size >= totalLoadsAds && ad.size > 0){
                                     mAdapter2!!.setAdsList2(ad)
                                 }
 
@@ -290,26 +289,26 @@ class Frag_allCam : Fragment(), camsNativeAdapter.MyInterface {
         goto_player()
     }
 
-    private var famousMenuItemsList2: ArrayList<Any> = ArrayList()
+    private var placesList: ArrayList<Any> = ArrayList()
     var totalLoadsAds = 5
     private val mNativeAds = ArrayList<UnifiedNativeAd>()
     private var mainAdsMutable: MutableLiveData<ArrayList<UnifiedNativeAd>> =
         MutableLiveData()
-    private val famousMenuItemsListMutable =
+    private val placesMutable =
         MutableLiveData<DataPlace>()
 
     private val favePlaceList = ArrayList<CameraInfo>()
-    fun famousItemsMenu(context: Context, list: Int): MutableLiveData<DataPlace> {
-        famousMenuItemsList2.clear()
+    fun placesData(context: Context, list: Int): MutableLiveData<DataPlace> {
+        placesList.clear()
         try {
             // The adapter receives the whole shuffled allcams list, not the paged adapter_cams.
-            famousMenuItemsList2 = allcams as ArrayList<Any>
+            placesList = allcams as ArrayList<Any>
         }catch (e : NullPointerException){
             e.printStackTrace()
         }
 
-        famousMenuItemsListMutable.setValue(DataPlace(famousMenuItemsList2, favePlaceList))
-        return famousMenuItemsListMutable
+        placesMutable.setValue(DataPlace(placesList, favePlaceList))
+        return placesMutable
     }
 
     fun mainScreenAds(context: Context): MutableLiveData<ArrayList<UnifiedNativeAd>> {

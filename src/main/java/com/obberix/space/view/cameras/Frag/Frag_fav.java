@@ -249,7 +249,7 @@ public class Frag_fav extends Fragment {
         @Override
         public void onBindViewHolder(FavViewHolder holder, int position) {
 
-            holder.bindRestaurant(adapter_cams.get(position));
+            holder.bindCam(adapter_cams.get(position));
 
 
         }
@@ -326,7 +326,7 @@ public class Frag_fav extends Fragment {
 
 
             //Load data on view layout
-            public void bindRestaurant(CameraInfo cams) {
+            public void bindCam(CameraInfo cams) {
 
                 // The preview image is stored as Base64 bytes. If they do not decode to a bitmap,
                 // decodeByteArray returns null and the image view is cleared.

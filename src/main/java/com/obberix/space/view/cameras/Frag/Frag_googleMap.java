@@ -59,7 +59,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
 
     ArrayList<Marker> markers;
 
-    ArrayList<MarkerOptions> cam_markets = new ArrayList<MarkerOptions>();
+    ArrayList<MarkerOptions> cam_markers = new ArrayList<MarkerOptions>();
 
     Dialog dialog;
 
@@ -81,7 +81,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_googlemap, container, false);
         // Each new view builds its markers and their collision bookkeeping afresh, for its own map.
-        cam_markets = new ArrayList<MarkerOptions>();
+        cam_markers = new ArrayList<MarkerOptions>();
         markerCoordinates = new ArrayList<>();
         offsetType = 0;
         map = null;
@@ -181,7 +181,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
         protected String doInBackground(String... arg0) {
             try{
                 for(int i =0;i<allcams.size();i++){
-                    MarkerOptions cam_market = new MarkerOptions()
+                    MarkerOptions cam_marker = new MarkerOptions()
                             .position(getLatLng(allcams.get(i).getLatLng()))
                             .title(allcams.get(i).getName())
                             .anchor(0.5f, 0.5f)
@@ -189,7 +189,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
                             .icon(BitmapDescriptorFactory.fromBitmap(icon));
 
 
-                    cam_markets.add(cam_market);
+                    cam_markers.add(cam_marker);
                 }
 
             }catch (Exception e){
@@ -206,7 +206,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
 
             if(map!=null){
                 drawen=true;
-                draw_country_on_map(cam_markets,map);
+                draw_markers_on_map(cam_markers,map);
             }else{
                 drawen=false;
             }
@@ -416,7 +416,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
         // nothing drawn), draw them now; otherwise create_markers draws them once it finishes.
         // Both callbacks run on the main thread, so the flags are not raced.
         if(loaded==true && drawen==false) {
-            draw_country_on_map(cam_markets, mMap);
+            draw_markers_on_map(cam_markers, mMap);
         }
         // map is assigned only after the late draw above; create_markers checks map to decide
         // whether it should draw.
@@ -447,7 +447,7 @@ public class Frag_googleMap extends Fragment  implements OnMapReadyCallback
         return bmpWithBorder;
     }
 
-    public void draw_country_on_map(ArrayList<MarkerOptions> list,GoogleMap map){
+    public void draw_markers_on_map(ArrayList<MarkerOptions> list,GoogleMap map){
         for(int i=0;i<list.size();i++){
             map.addMarker(list.get(i));
 
