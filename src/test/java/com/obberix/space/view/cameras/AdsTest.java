@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: Interstitail_Ads counts navigations, waits for an ad that never loads, and requests none when ads are off; native and rewarded ads follow their config. */
+/** Interstitail_Ads counts navigations, waits for an ad that never loads, and requests none when ads are off; native and rewarded ads follow their config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 5: the all-cameras tab (Frag_allCam) inside activity_main. */
+/** The all-cameras tab (Frag_allCam) inside activity_main. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCamerasTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 11: with no store the app stays unpaid and a purchase reconnects; only a removeads_* purchase turns the ads off. */
+/** With no store the app stays unpaid and a purchase reconnects; only a removeads_* purchase turns the ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

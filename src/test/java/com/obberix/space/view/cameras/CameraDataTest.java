@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the camera data is downloaded on the first start and after seven days, else read from Room, as after a failed download. */
+/** The camera data is downloaded on the first start and after seven days, else read from Room, as after a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDataTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7: the categories tab (Frag_cat) and the Selected_category screen it opens. */
+/** The categories tab (Frag_cat) and the Selected_category screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 4: the weekly alarm reaches DownloadData, which downloads the data anew with its two notifications. */
+/** The weekly alarm reaches DownloadData, which downloads the data anew with its two notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAlarmTest {
 

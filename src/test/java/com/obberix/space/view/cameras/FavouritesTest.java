@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: favourites are added once, listed on the favourites page and screen, open the player, and go only after "Yes", for good, each row its own. */
+/** Favourites are added once, listed on the favourites page and screen, open the player, and go only after "Yes", for good, each row its own. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

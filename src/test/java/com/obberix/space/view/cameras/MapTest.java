@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the map tab (Frag_googleMap) inside activity_main. */
+/** The map tab (Frag_googleMap) inside activity_main. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

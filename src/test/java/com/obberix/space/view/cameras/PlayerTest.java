@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the player plays the tapped camera, lists the cameras it was handed, and switches to a listed one when tapped;
+ * The player plays the tapped camera, lists the cameras it was handed, and switches to a listed one when tapped;
  * the main screen under it is stopped, and resumed when the player closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: fetched Remote Config values reach AdsConfig and the stored country flag through the splash. */
+/** Fetched Remote Config values reach AdsConfig and the stored country flag through the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 1: the first run from the launcher, and the splash offline. */
+/** The first run from the launcher, and the splash offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
