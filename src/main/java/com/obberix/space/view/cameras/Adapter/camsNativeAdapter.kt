@@ -60,7 +60,8 @@ class camsNativeAdapter(
             val adHolder = holder as AdMobTypeViewHolderNew?
             if (mItems!![position] == "Ads") {
                 adHolder!!.message.setText("Ad Will Be Load Here...")
-                // A recycled holder drops the ad it showed and shows the placeholder again.
+                // A recycled holder drops the ad it showed and shows the placeholder again; the
+                // rows below add their ad to the cleared container.
                 adHolder.admobNative.removeAllViews()
                 adHolder.message.visibility = View.VISIBLE
                 Log.d("NativeList", "  "+position)
@@ -69,37 +70,30 @@ class camsNativeAdapter(
                 when(position){
                     3->if (nativeAdsList.size>=1) {
                         val ad = nativeAdsList[0]
-                        // Clears the ad view left from an earlier bind of this holder before
-                        // adding the new one.
-                        adHolder!!.admobNative.removeAllViews()
                         SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
                         adHolder.message.visibility = View.GONE
 
                     }
                     10->if (nativeAdsList.size>=2) {
                         val ad = nativeAdsList[1]
-                        adHolder!!.admobNative.removeAllViews()
                         SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
                         adHolder.message.visibility = View.GONE
 
                     }
                     17->if (nativeAdsList.size>=3) {
                         val ad = nativeAdsList[2]
-                        adHolder!!.admobNative.removeAllViews()
                         SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
                         adHolder.message.visibility = View.GONE
 
                     }
                     24->if (nativeAdsList.size>=4) {
                         val ad = nativeAdsList[3]
-                        adHolder!!.admobNative.removeAllViews()
                         SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
                         adHolder.message.visibility = View.GONE
 
                     }
                     31->if (nativeAdsList.size>=5) {
                         val ad = nativeAdsList[4]
-                        adHolder!!.admobNative.removeAllViews()
                         SetNativeAdsViews.showNativeAdMob(context as Activity,adHolder.admobNative, ad)
                         adHolder.message.visibility = View.GONE
 
